@@ -1,0 +1,284 @@
+package ixlato.com.ixlato.Fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.squareup.picasso.Picasso;
+
+import ixlato.com.ixlato.Activity.H265;
+import ixlato.com.ixlato.Api.ClientApi;
+import ixlato.com.ixlato.BuildConfig;
+import ixlato.com.ixlato.Model.Chaine;
+import ixlato.com.ixlato.R;
+import ixlato.com.ixlato.Utils.Constants;
+
+import java.util.ArrayList;
+
+import me.crosswall.lib.coverflow.core.PagerContainer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class OverlapFragmentH265 extends Fragment {
+
+    static final String ARG_RES_ID = "ARG_RES_ID";
+    String resourceId ;
+    String code;
+    String id;
+
+    public Retrofit prepareClient() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+// set your desired log level; request bodies carry the user's code, so only debug builds log them
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        OkHttpClient.Builder httpClient = new  OkHttpClient.Builder();
+// add logging as last interceptor
+        httpClient.addInterceptor(logging);
+
+        final Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("http://api.example/webservice/ixlato5/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClient.build())
+                .build();
+        return  retrofit;
+    }
+
+    public static OverlapFragmentH265 newInstance(String id , String idd){
+        OverlapFragmentH265 fragment = new OverlapFragmentH265();
+        Bundle args = new Bundle();
+        args.putString(ARG_RES_ID, id );
+        args.putString("idd", idd);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        resourceId = getArguments().getString(ARG_RES_ID);
+        id = getArguments().getString("idd");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.item_overlap_cover, container, false);
+        ImageView imageView = (ImageView) view.findViewById(R.id.image_cover);
+        SharedPreferences sharedpreferences = getActivity().getSharedPreferences("prefrences",
+                Context.MODE_PRIVATE);
+        String restoredText = sharedpreferences.getString("code", "code");
+        code = restoredText;
+
+        Picasso.with(getContext())
+                .load("http://cms.example/assets/uploads/files/"+ resourceId)
+                .fit()
+                .placeholder(R.mipmap.ic_launcher)
+                .fit()
+                .into(imageView);
+        PagerContainer container1 = (PagerContainer) getActivity().findViewById(R.id.pager_container);
+        container1.setOverlapEnabled(true);
+        final ViewPager pager = container1.getViewPager();
+        CardView crd = (CardView) view.findViewById(R.id.cardview);
+        imageView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if (b) {
+                    pager.setFocusable(true);
+                    pager.setFocusableInTouchMode(true);
+                    pager.requestFocus();
+
+                }
+            }
+        });
+        crd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if (b) {
+                    pager.setFocusable(true);
+                    pager.setFocusableInTouchMode(true);
+                    pager.requestFocus();
+                }
+            }
+        });
+        pager.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if (b) {
+                    pager.setFocusable(true);
+                    pager.setFocusableInTouchMode(true);
+                    pager.requestFocus();
+                }
+            }
+        });
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                ClientApi mServices2;
+                mServices2 = prepareClient().create(ClientApi.class);
+
+                Call<ArrayList<Chaine>> call = mServices2.getAllCategoryChannels("h265iptv",Constants.mDatah265.get(pager.getCurrentItem()).getIdCategorie(),code);
+                call.enqueue(new Callback<ArrayList<Chaine>>() {
+                    @Override
+                    public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                        if(response.code() == 200 && response.body() != null && !response.body().isEmpty()){
+                            Bundle bundle = new Bundle();
+                            Intent intent = new Intent(getActivity(), H265.class);
+                            intent.putExtra("url",response.body().get(0).getUrlChaine());
+                            intent.putExtra("position",pager.getCurrentItem()%Constants.CONSTCATEGORIES.size() );
+                            bundle.putParcelableArrayList("allChaines",response.body());
+                            intent.putExtras(bundle);
+                            startActivity(intent);
+                        }else {
+                            Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                        Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame);
+        frameLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                ClientApi mServices;
+                mServices = prepareClient().create(ClientApi.class);
+
+                Call<ArrayList<Chaine>> call = mServices.getAllCategoryChannels("h265iptv",Constants.mDatah265.get(pager.getCurrentItem()).getIdCategorie(),code);
+                call.enqueue(new Callback<ArrayList<Chaine>>() {
+                    @Override
+                    public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                        if(response.code() == 200 && response.body() != null && !response.body().isEmpty()){
+                            Bundle bundle = new Bundle();
+                            Intent intent = new Intent(getActivity(), H265.class);
+                            intent.putExtra("url",response.body().get(0).getUrlChaine());
+                            intent.putExtra("position",pager.getCurrentItem()%Constants.CONSTCATEGORIES.size() );
+                            bundle.putParcelableArrayList("allChaines",response.body());
+                            intent.putExtras(bundle);
+                            startActivity(intent);
+                        }else {
+                            Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                        Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+        //putting focus listeners in order to set frame visibiliy to visible id one of the views gets focused
+        container1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if(b){
+                    frameLayout.setVisibility(View.VISIBLE);
+                }else{
+                    frameLayout.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+        container1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if(b){
+                    pager.setFocusable(true);
+                    pager.setFocusableInTouchMode(true);
+                    pager.requestFocus();
+                }
+
+            }
+        });
+        pager.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if(b){
+                    frameLayout.setVisibility(View.VISIBLE);
+                }else{
+                    frameLayout.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+        imageView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if(b){
+                    frameLayout.setVisibility(View.VISIBLE);
+                }else{
+                    frameLayout.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+        crd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                ClientApi mServices3;
+                mServices3 = prepareClient().create(ClientApi.class);
+
+                Call<ArrayList<Chaine>> call = mServices3.getAllCategoryChannels("h265iptv",Constants.mDatah265.get(pager.getCurrentItem()).getIdCategorie(),code);
+                call.enqueue(new Callback<ArrayList<Chaine>>() {
+                    @Override
+                    public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                        if(response.code() == 200 && response.body() != null && !response.body().isEmpty()){
+                            Bundle bundle = new Bundle();
+                            Intent intent = new Intent(getActivity(), H265.class);
+                            intent.putExtra("url",response.body().get(0).getUrlChaine());
+                            intent.putExtra("position",pager.getCurrentItem()%Constants.CONSTCATEGORIES.size());
+                            bundle.putParcelableArrayList("allChaines",response.body());
+                            intent.putExtras(bundle);
+                            startActivity(intent);
+                        }else {
+                            Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                        Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+        crd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                if(b){
+                    frameLayout.setVisibility(View.VISIBLE);
+                }else{
+                    frameLayout.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+
+        pager.setFocusable(true);
+        pager.setFocusableInTouchMode(true);
+        pager.requestFocus();
+        frameLayout.setVisibility(View.VISIBLE);
+        return view;
+    }
+}
