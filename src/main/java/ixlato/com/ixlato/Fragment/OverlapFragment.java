@@ -103,7 +103,7 @@ public class OverlapFragment extends Fragment {
                                 // repeat the categories 50 times so the carousel appears endless
                                 int taille = response.body().size() * 50;
                                 int cats = 0;
-                                List<CategorieVOD> tabcat = new ArrayList<>();
+                                ArrayList<CategorieVOD> tabcat = new ArrayList<>();
                                 int taille_orig = response.body().size();
                                 for (int i = 0; i < taille; i++) {
                                     if (cats < taille_orig - 1) {
@@ -175,7 +175,7 @@ public class OverlapFragment extends Fragment {
                             if (response.body().size() > 1) {
                                 int taille = response.body().size() * 50;
                                 int cats = 0;
-                                List<CategorieVOD> tabcat = new ArrayList<>();
+                                ArrayList<CategorieVOD> tabcat = new ArrayList<>();
                                 int taille_orig = response.body().size();
                                 for (int i = 0; i < taille; i++) {
                                     if (cats < taille_orig - 1) {
@@ -343,7 +343,7 @@ public class OverlapFragment extends Fragment {
                             if (response.body().size() > 1) {
                                 int taille = response.body().size() * 50;
                                 int cats = 0;
-                                List<CategorieVOD> tabcat = new ArrayList<>();
+                                ArrayList<CategorieVOD> tabcat = new ArrayList<>();
                                 int taille_orig = response.body().size();
                                 for (int i = 0; i < taille; i++) {
                                     if (cats < taille_orig - 1) {

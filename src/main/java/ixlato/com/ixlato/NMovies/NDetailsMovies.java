@@ -207,7 +207,7 @@ public class NDetailsMovies extends AppCompatActivity {
 
                                 int in = 0;
                                 int lastg = response.body().size();
-                                List<Langage> listNewDate = new ArrayList<>();
+                                ArrayList<Langage> listNewDate = new ArrayList<>();
                                 for (int i = 0; i < tots; i++) {
                                     if (in < (lastg - 1)) {
                                         listNewDate.add(response.body().get(in));
@@ -267,7 +267,7 @@ public class NDetailsMovies extends AppCompatActivity {
 
                                 int in = 0;
                                 int lastg = response.body().size();
-                                List<Categorie> listNewDate = new ArrayList<>();
+                                ArrayList<Categorie> listNewDate = new ArrayList<>();
                                 for (int i = 0; i < tots; i++) {
                                     if (in < (lastg - 1)) {
                                         listNewDate.add(response.body().get(in));
