@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MenuTest extends ServiceTest {
@@ -63,13 +64,27 @@ public class MenuTest extends ServiceTest {
     }
 
     @Test
-    public void iptvButtonLoadsTheCategoriesForTheCoverFlow() throws Exception {
+    public void launcherMenuLoadsTheIptvCategoriesForTheCoverFlow() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("ixlato.com.ixlato");
+        assertEquals(MenuActivity.class.getName(), launcher.getComponent().getClassName());
         MenuActivity section = openSection(R.id.menu_iptv, "iptv");
         assertEquals(4, Constants.CONSTCATEGORIES.size());
         assertEquals(200, Constants.mDataIptv.size());
         ViewPager pager = section.findViewById(R.id.overlap_pager);
         assertEquals(200, pager.getAdapter().getCount());
         assertEquals(96, pager.getCurrentItem());
+    }
+
+    @Test
+    public void failedCallToasts() throws Exception {
+        MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
+        String port = System.getProperty("http.proxyPort");
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+        click(menu, R.id.menu_movies);
+        waitForToast("Please Verify your internet connexion");
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test
