@@ -94,7 +94,7 @@ public class CatalogueServer extends Dispatcher {
 
     private static Map<String, String> form(RecordedRequest request) {
         Map<String, String> form = new HashMap<>();
-        for (String pair : request.getBody().clone().readUtf8().split("&")) {
+        for (String pair : request.getBody().readUtf8().split("&")) {
             String[] nameValue = pair.split("=", 2);
             if (nameValue.length == 2) {
                 try {
