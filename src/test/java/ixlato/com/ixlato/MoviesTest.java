@@ -197,6 +197,8 @@ public class MoviesTest extends ServiceTest {
 
     @Test
     public void vodAdapterShowsHighlightsAndFilters() {
+        // no screen of the app opens a grid with this adapter, so no list resets the highlight
+        Constants.fview = null;
         Activity activity = Robolectric.setupActivity(Activity.class);
         List<ChaineVOD> vods = new Gson().fromJson("[{\"nom_chaine\": \"The Matrix\", \"img_url\": \"m.jpg\"},"
                 + " {\"nom_chaine\": \"Heat\", \"img_url\": \"h.jpg\"}]", new TypeToken<List<ChaineVOD>>() { }.getType());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -72,6 +73,18 @@ public class SeriesTest extends ServiceTest {
             }
         });
         assertEquals("Sahara", shown(list));
+    }
+
+    @Test
+    public void movieAndSeriesListsEachStartTheirOwnHighlight() throws Exception {
+        MoviesTest.movieList();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView series = seriesList().findViewById(R.id.list_grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, series.getChildAt(0).findViewById(R.id.linearlistseries).getVisibility());
+        GridView movies = MoviesTest.movieList().findViewById(R.id.list_grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, movies.getChildAt(0).findViewById(R.id.linearlistmovies).getVisibility());
     }
 
     @Test

@@ -31,8 +31,6 @@ public abstract class ServiceTest {
     @Before
     public void startService() throws Exception {
         server = CatalogueServer.start();
-        Constants.fview = null;
-        Constants.sview = null;
         Constants.verifscreen = true;
     }
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import ixlato.com.ixlato.R;
+import ixlato.com.ixlato.Utils.Constants;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,8 @@ public class NListMovies extends AppCompatActivity {
         movies = getIntent().getExtras().getParcelableArrayList("allChaines");
         adapter = new NAdapterMovies(this, movies);
         grid = (GridView) findViewById(R.id.list_grid);
+        Constants.fview = null;
+        Constants.sview = null;
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

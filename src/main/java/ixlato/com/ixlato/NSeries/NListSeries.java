@@ -16,6 +16,7 @@ import android.widget.Toast;
 import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
+import ixlato.com.ixlato.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,8 @@ public class NListSeries extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         grid = (GridView) findViewById(R.id.list_grid);
+        Constants.fview = null;
+        Constants.sview = null;
         if (getIntent().getExtras().containsKey("allChaines")) {
             show(getIntent().getExtras().<ModelListSeries>getParcelableArrayList("allChaines"));
             return;
