@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -30,18 +31,45 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MenuTest extends ServiceTest {
 
-    /** Clicks a section's button on the launcher and opens the MenuActivity that it starts. */
-    static MenuActivity openSection(int button, String section) throws Exception {
+    /**
+     * Clicks a section's button on the launcher and opens the MenuActivity that it starts, whose
+     * cover flow keeps its pages in its own fragment manager and raises the page it opens on.
+     */
+    static ActivityController<MenuActivity> openSectionScreen(int button, String section) throws Exception {
         MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
         click(menu, button);
         Intent intent = waitForStart(menu, MenuActivity.class);
         assertEquals(section, intent.getStringExtra("id"));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        return start(MenuActivity.class, intent);
+        ActivityController<MenuActivity> screen = Robolectric.buildActivity(MenuActivity.class, intent).setup();
+        ViewPager pager = screen.get().findViewById(R.id.overlap_pager);
+        Fragment page = screen.get().getSupportFragmentManager().findFragmentById(R.id.menu_container)
+                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.overlap_pager + ":" + pager.getCurrentItem());
+        assertEquals(8f, page.getView().getElevation(), 0f);
+        return screen;
+    }
+
+    static MenuActivity openSection(int button, String section) throws Exception {
+        return openSectionScreen(button, section).get();
+    }
+
+    /** Clicks, then leaves the screen before the web service answers: the late answer does nothing. */
+    static void leaveBeforeTheAnswer(ActivityController<MenuActivity> screen, int clicked) throws Exception {
+        screen.get().findViewById(clicked).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop().destroy();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     /** Clicks the cover flow's page at the given index of the section's list. */
@@ -76,12 +104,21 @@ public class MenuTest extends ServiceTest {
     }
 
     @Test
+    public void leavingBeforeTheAnswerChangesNothing() throws Exception {
+        leaveBeforeTheAnswer(openSectionScreen(R.id.menu_iptv, "iptv"), R.id.overlap_pager);
+        leaveBeforeTheAnswer(openSectionScreen(R.id.menu_h265, "h265"), R.id.overlap_pager);
+        leaveBeforeTheAnswer(openSectionScreen(R.id.menu_movies, "movies"), R.id.overlap_pager);
+        leaveBeforeTheAnswer(openSectionScreen(R.id.menu_series, "series"), R.id.overlap_pager);
+        // the grids ask as they open, and their answer only toasts when the call fails
+        refuseCalls();
+        leaveBeforeTheAnswer(Robolectric.buildActivity(MenuActivity.class).setup(), R.id.menu_iptv_grid);
+        leaveBeforeTheAnswer(Robolectric.buildActivity(MenuActivity.class).setup(), R.id.menu_series_grid);
+    }
+
+    @Test
     public void failedCallToasts() throws Exception {
         MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
-        String port = System.getProperty("http.proxyPort");
-        server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
+        refuseCalls();
         click(menu, R.id.menu_movies);
         waitForToast("Please Verify your internet connexion");
         assertNull(shadowOf(menu).getNextStartedActivity());

@@ -39,6 +39,14 @@ public abstract class ServiceTest {
         server.stop();
     }
 
+    /** Stops the web service, keeping the proxy on its port, so that every call fails at once. */
+    void refuseCalls() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", port);
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();

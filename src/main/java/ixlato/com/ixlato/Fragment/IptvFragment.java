@@ -30,6 +30,7 @@ import ixlato.com.ixlato.Adapter.CoverAdapter;
 import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.Model.Categorie;
 import ixlato.com.ixlato.Model.Chaine;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 import ixlato.com.ixlato.Utils.Constants;
 
@@ -74,6 +75,7 @@ public class IptvFragment extends Fragment {
                 prepareClient().create(ClientApi.class).getAllCategories("catiptv",prefs.getString("adult",null)).enqueue(new Callback<List<Categorie>>() {
                     @Override
                     public void onResponse(Call<List<Categorie>> call, Response<List<Categorie>> response) {
+                        if (getActivity() == null) return;
                         if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()) {
                             Constants.CONSTCATEGORIES = response.body();
                             grid.setVisibility(View.VISIBLE);
@@ -119,6 +121,7 @@ public class IptvFragment extends Fragment {
                                                             prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",cat.getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                                                                 @Override
                                                                 public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                                                    if (getActivity() == null) return;
                                                                     if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()) {
                                                                         Bundle b = new Bundle();
                                                                         Intent intent = new Intent(getActivity(), ChannelActivity.class);
@@ -135,6 +138,7 @@ public class IptvFragment extends Fragment {
 
                                                                 @Override
                                                                 public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                                                    if (getActivity() == null) return;
                                                                     Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                                                                 }
@@ -158,6 +162,7 @@ public class IptvFragment extends Fragment {
                                         prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", cat.getIdCategorie(), code).enqueue(new Callback<ArrayList<Chaine>>() {
                                             @Override
                                             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                                if (getActivity() == null) return;
                                                 if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                                     Bundle b = new Bundle();
                                                     Intent intent = new Intent(getActivity(), ChannelActivity.class);
@@ -174,6 +179,7 @@ public class IptvFragment extends Fragment {
 
                                             @Override
                                             public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                                if (getActivity() == null) return;
                                                 Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                                             }
@@ -187,6 +193,7 @@ public class IptvFragment extends Fragment {
                         }                    }
                     @Override
                     public void onFailure(Call<List<Categorie>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                     }
@@ -195,7 +202,7 @@ public class IptvFragment extends Fragment {
     }
     public Retrofit prepareClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(interceptor);
         Retrofit retrofit = new Retrofit.Builder()

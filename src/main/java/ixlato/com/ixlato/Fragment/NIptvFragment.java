@@ -22,6 +22,7 @@ import ixlato.com.ixlato.Activity.ChannelActivity;
 import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.Model.Categorie;
 import ixlato.com.ixlato.Model.Chaine;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 import ixlato.com.ixlato.Utils.Constants;
 
@@ -78,7 +79,7 @@ public class NIptvFragment extends Fragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_nmovies,null);
 
@@ -107,7 +108,7 @@ public class NIptvFragment extends Fragment  {
     }
     public Retrofit prepareClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(interceptor);
         Retrofit retrofit = new Retrofit.Builder()
@@ -128,7 +129,7 @@ public class NIptvFragment extends Fragment  {
         viewPager = mContainer.getViewPager();
         SharedPreferences pref =  getActivity().getSharedPreferences("prefrences",Context.MODE_PRIVATE);
         code = pref.getString("code","code");
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(),Constants.mDataIptv);
+        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getChildFragmentManager(),Constants.mDataIptv);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
         new CoverFlow.Builder()
@@ -144,7 +145,9 @@ public class NIptvFragment extends Fragment  {
                 @Override
                 public void run() {
                     final int pos = (viewPager.getAdapter().getCount() /2)- (viewPager.getAdapter().getCount() /50);
+                    viewPager.getAdapter().startUpdate(viewPager);
                     Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, pos);
+                    viewPager.getAdapter().finishUpdate(viewPager);
                     viewPager.setCurrentItem(pos);
                     ViewCompat.setElevation(fragment.getView(), 8.0f);
                 }
@@ -159,6 +162,7 @@ public class NIptvFragment extends Fragment  {
                     prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv2",Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (getActivity() == null) return;
                             if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()) {
                                 Bundle b = new Bundle();
                                 Intent intent = new Intent(getActivity(), ChannelActivity.class);
@@ -176,6 +180,7 @@ public class NIptvFragment extends Fragment  {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                         }
@@ -184,6 +189,7 @@ public class NIptvFragment extends Fragment  {
                     prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (getActivity() == null) return;
                             if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()) {
                                 Bundle b = new Bundle();
                                 Intent intent = new Intent(getActivity(), ChannelActivity.class);
@@ -201,6 +207,7 @@ public class NIptvFragment extends Fragment  {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                         }
@@ -216,6 +223,7 @@ public class NIptvFragment extends Fragment  {
                     prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv2",Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (getActivity() == null) return;
                             if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()) {
                                 Bundle b = new Bundle();
                                 Intent intent = new Intent(getActivity(), ChannelActivity.class);
@@ -233,6 +241,7 @@ public class NIptvFragment extends Fragment  {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                         }
@@ -241,6 +250,7 @@ public class NIptvFragment extends Fragment  {
                     prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv",Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(),code).enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (getActivity() == null) return;
                             if(response.code()==200&&response.body()!=null&&!response.body().isEmpty()) {
                                 Bundle b = new Bundle();
                                 Intent intent = new Intent(getActivity(), ChannelActivity.class);
@@ -258,6 +268,7 @@ public class NIptvFragment extends Fragment  {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
 
                         }

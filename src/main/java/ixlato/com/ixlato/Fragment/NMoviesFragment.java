@@ -22,6 +22,7 @@ import ixlato.com.ixlato.Model.Langage;
 import ixlato.com.ixlato.NMovies.ModelListMovies;
 import ixlato.com.ixlato.NMovies.NCategorieMovies;
 import ixlato.com.ixlato.NMovies.NListMovies;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 import ixlato.com.ixlato.Utils.Constants;
 
@@ -83,7 +84,7 @@ public class NMoviesFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		return inflater.inflate(R.layout.fragment_nmovies, null);
 	}
 
@@ -97,7 +98,7 @@ public class NMoviesFragment extends Fragment {
 				Context.MODE_PRIVATE);
 		this.code = sp.getString("code", "code");
 		MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(
-				getActivity().getSupportFragmentManager(), Constants.mDataMovies);
+				getChildFragmentManager(), Constants.mDataMovies);
 		viewPager.setOffscreenPageLimit(6);
 		viewPager.setAdapter(adapter);
 		new CoverFlow.Builder()
@@ -114,9 +115,11 @@ public class NMoviesFragment extends Fragment {
 				int currentItem = viewPager.getAdapter().getCount() / 2
 						- viewPager.getAdapter().getCount() / 50;
 
+				viewPager.getAdapter().startUpdate(viewPager);
 				Fragment fragment = (Fragment) viewPager
 						.getAdapter()
 						.instantiateItem(viewPager, currentItem);
+				viewPager.getAdapter().finishUpdate(viewPager);
 				viewPager.setCurrentItem(currentItem);
 
 				View newView = fragment.getView();
@@ -139,6 +142,7 @@ public class NMoviesFragment extends Fragment {
 							public void onResponse(
 									Call<List<CategorieVOD>> call,
 									Response<List<CategorieVOD>> response_me) {
+								if (getActivity() == null) return;
 
 								if (response_me.code() == 200
 										&& response_me.body() != null
@@ -185,6 +189,7 @@ public class NMoviesFragment extends Fragment {
 															public void onResponse(
 																	Call<List<ModelListMovies>> call,
 																	Response<List<ModelListMovies>> response) {
+																if (getActivity() == null) return;
 
 																if (response
 																		.code() == 200
@@ -233,6 +238,7 @@ public class NMoviesFragment extends Fragment {
 															public void onFailure(
 																	Call<List<ModelListMovies>> call,
 																	Throwable t) {
+																if (getActivity() == null) return;
 																Toast.makeText(
 																		getContext(),
 																		"Please Verify your internet connexion",
@@ -255,6 +261,7 @@ public class NMoviesFragment extends Fragment {
 
 							public void onFailure(
 									Call<List<CategorieVOD>> call, Throwable t) {
+								if (getActivity() == null) return;
 								Toast.makeText(
 										getContext(),
 										"Please Verify your internet connexion",
@@ -281,6 +288,7 @@ public class NMoviesFragment extends Fragment {
 							public void onResponse(
 									Call<List<CategorieVOD>> call,
 									Response<List<CategorieVOD>> response_me) {
+								if (getActivity() == null) return;
 
 								if (response_me.code() == 200
 										&& response_me.body() != null
@@ -327,6 +335,7 @@ public class NMoviesFragment extends Fragment {
 															public void onResponse(
 																	Call<List<ModelListMovies>> call,
 																	Response<List<ModelListMovies>> response) {
+																if (getActivity() == null) return;
 
 																if (response
 																		.code() == 200
@@ -375,6 +384,7 @@ public class NMoviesFragment extends Fragment {
 															public void onFailure(
 																	Call<List<ModelListMovies>> call,
 																	Throwable t) {
+																if (getActivity() == null) return;
 																Toast.makeText(
 																		getContext(),
 																		"Please Verify your internet connexion",
@@ -397,6 +407,7 @@ public class NMoviesFragment extends Fragment {
 
 							public void onFailure(
 									Call<List<CategorieVOD>> call, Throwable t) {
+								if (getActivity() == null) return;
 								Toast.makeText(
 										getContext(),
 										"Please Verify your internet connexion",
@@ -415,7 +426,7 @@ public class NMoviesFragment extends Fragment {
 	public Retrofit prepareClient() {
 		// for easy debugging of requests
 		HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-		logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+		logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 		OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 		httpClient.addInterceptor(logging);
 

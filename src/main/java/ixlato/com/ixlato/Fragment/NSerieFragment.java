@@ -19,6 +19,7 @@ import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.Model.Langage;
 import ixlato.com.ixlato.NSeries.ModelListSeries;
 import ixlato.com.ixlato.NSeries.NListSeries;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 import ixlato.com.ixlato.Utils.Constants;
 
@@ -80,7 +81,7 @@ public class NSerieFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 		return inflater.inflate(R.layout.fragment_nmovies, null);
 	}
 
@@ -94,7 +95,7 @@ public class NSerieFragment extends Fragment {
 				Context.MODE_PRIVATE);
 		this.code = sp.getString("code", "code");
 		MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(
-				getActivity().getSupportFragmentManager(), Constants.mDataMSerie);
+				getChildFragmentManager(), Constants.mDataMSerie);
 		viewPager.setOffscreenPageLimit(6);
 		viewPager.setAdapter(adapter);
 		new CoverFlow.Builder()
@@ -111,8 +112,10 @@ public class NSerieFragment extends Fragment {
 				int currentItem = viewPager.getAdapter().getCount() / 2
 						- viewPager.getAdapter().getCount() / 50;
 
+				viewPager.getAdapter().startUpdate(viewPager);
 				Fragment fragment = (Fragment) viewPager.getAdapter()
 						.instantiateItem(viewPager, currentItem);
+				viewPager.getAdapter().finishUpdate(viewPager);
 				viewPager.setCurrentItem(currentItem);
 
 				View newView = fragment.getView();
@@ -135,6 +138,7 @@ public class NSerieFragment extends Fragment {
 							public void onResponse(
 									Call<List<ModelListSeries>> call,
 									Response<List<ModelListSeries>> response) {
+								if (getActivity() == null) return;
 
 								if (response.code() == 200
 										&& response.body() != null
@@ -171,6 +175,7 @@ public class NSerieFragment extends Fragment {
 							public void onFailure(
 									Call<List<ModelListSeries>> call,
 									Throwable t) {
+								if (getActivity() == null) return;
 								Toast.makeText(getContext(),
 										"Please Verify your internet connexion",
 										Toast.LENGTH_LONG).show();
@@ -195,6 +200,7 @@ public class NSerieFragment extends Fragment {
 							public void onResponse(
 									Call<List<ModelListSeries>> call,
 									Response<List<ModelListSeries>> response) {
+								if (getActivity() == null) return;
 
 								if (response.code() == 200
 										&& response.body() != null
@@ -231,6 +237,7 @@ public class NSerieFragment extends Fragment {
 							public void onFailure(
 									Call<List<ModelListSeries>> call,
 									Throwable t) {
+								if (getActivity() == null) return;
 								Toast.makeText(getContext(),
 										"Please Verify your internet connexion",
 										Toast.LENGTH_LONG).show();
@@ -247,7 +254,7 @@ public class NSerieFragment extends Fragment {
 	public Retrofit prepareClient() {
 		// for easy debugging of requests
 		HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-		logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+		logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 		OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 		httpClient.addInterceptor(logging);
 

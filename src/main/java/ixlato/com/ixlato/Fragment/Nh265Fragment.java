@@ -19,6 +19,7 @@ import ixlato.com.ixlato.Activity.H265;
 import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.Model.Categorie;
 import ixlato.com.ixlato.Model.Chaine;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 import ixlato.com.ixlato.Utils.Constants;
 
@@ -75,7 +76,7 @@ public class Nh265Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_nmovies, null);
 
         return view;
@@ -84,7 +85,7 @@ public class Nh265Fragment extends Fragment {
     public Retrofit prepareClient() {
 //        Creating HttpLoggingInterceptor(Third party) for showing WebService URL and Response
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 //        Adding our Interceptor to the builder
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
         okHttpClient.addInterceptor(logging);
@@ -101,7 +102,7 @@ public class Nh265Fragment extends Fragment {
         viewPager = pagerContainer.getViewPager();
         SharedPreferences prefrences = getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE);
         code = prefrences.getString("code", "code");
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), Constants.mDatah265);
+        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getChildFragmentManager(), Constants.mDatah265);
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
 
@@ -116,7 +117,9 @@ public class Nh265Fragment extends Fragment {
             @Override
             public void run() {
                 int viewPagerPosition = viewPager.getAdapter().getCount() / 2 - (viewPager.getAdapter().getCount() / 50);
+                viewPager.getAdapter().startUpdate(viewPager);
                 Fragment firstFragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPagerPosition);
+                viewPager.getAdapter().finishUpdate(viewPager);
                 viewPager.setCurrentItem(viewPagerPosition);
                 ViewCompat.setElevation(firstFragment.getView(), 8.0F);
             }
@@ -129,6 +132,7 @@ public class Nh265Fragment extends Fragment {
                         .enqueue(new Callback<ArrayList<Chaine>>() {
                             @Override
                             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                if (getActivity() == null) return;
                                 if ((response.code() == 200) && (response.body() != null) && (!response.body().isEmpty())) {
                                     Bundle bundle = new Bundle();
                                     Intent intent = new Intent(getActivity(), H265.class);
@@ -144,6 +148,7 @@ public class Nh265Fragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                if (getActivity() == null) return;
                                 Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -157,6 +162,7 @@ public class Nh265Fragment extends Fragment {
                         .enqueue(new Callback<ArrayList<Chaine>>() {
                             @Override
                             public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                                if (getActivity() == null) return;
                                 if ((response.code() == 200) && (response.body() != null) && (!response.body().isEmpty())) {
                                     Bundle bundle = new Bundle();
                                     Intent intent = new Intent(getActivity(), H265.class);
@@ -172,6 +178,7 @@ public class Nh265Fragment extends Fragment {
 
                             @Override
                             public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                                if (getActivity() == null) return;
                                 Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                             }
                         });

@@ -18,6 +18,7 @@ import ixlato.com.ixlato.Adapter.LangageAdapter;
 import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.Model.Langage;
 import ixlato.com.ixlato.NSeries.NListSeries;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public class SeriesFragment extends Fragment {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
         // set your desired log level
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
@@ -75,6 +76,7 @@ public class SeriesFragment extends Fragment {
         call.enqueue(new Callback<List<Langage>>() {
             @Override
             public void onResponse(Call<List<Langage>> call, Response<List<Langage>> response) {
+                if (getActivity() == null) return;
                 if(response.code()==200) {
                     if(response.body()!=null && !response.body().isEmpty()) {
                         adapter = new LangageAdapter(getActivity(),response.body());
@@ -98,6 +100,7 @@ public class SeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Langage>> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
             }
         });
