@@ -64,10 +64,7 @@ public class MenuTest extends ServiceTest {
         screen.get().findViewById(clicked).performClick();
         screen.get().getSupportFragmentManager().executePendingTransactions();
         screen.pause().stop().destroy();
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleAWhile();
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
         assertNull(ShadowToast.getLatestToast());
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import ixlato.com.ixlato.Activity.NewVodAdaper;
 import ixlato.com.ixlato.Activity.PlayerActivity;
 import ixlato.com.ixlato.Model.ChaineVOD;
 import ixlato.com.ixlato.NMovies.ModelListMovies;
+import ixlato.com.ixlato.NMovies.NAdapterMovies;
 import ixlato.com.ixlato.NMovies.NCategorieMovies;
 import ixlato.com.ixlato.NMovies.NDetailsMovies;
 import ixlato.com.ixlato.NMovies.NListMovies;
@@ -30,6 +32,7 @@ import ixlato.com.ixlato.Utils.Constants;
 import ixlato.com.ixlato.youtube.BondeAnnonceActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -44,6 +47,8 @@ public class MoviesTest extends ServiceTest {
         NCategorieMovies categories = start(NCategorieMovies.class, MenuTest.clickCover(films, 0, NCategorieMovies.class));
         ViewPager pager = categories.findViewById(R.id.overlap_pager);
         assertEquals(48, pager.getCurrentItem());
+        Fragment page = categories.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.overlap_pager + ":48");
+        assertEquals(8f, page.getView().getElevation(), 0f);
         pager.performClick();
         return start(NListMovies.class, waitForStart(categories, NListMovies.class));
     }
@@ -90,6 +95,13 @@ public class MoviesTest extends ServiceTest {
     }
 
     @Test
+    public void adapterMadeFromTheListAloneShowsItsRows() throws Exception {
+        GridView grid = movieList().findViewById(R.id.list_grid);
+        View row = new NAdapterMovies(Collections.singletonList((ModelListMovies) grid.getAdapter().getItem(1))).getView(0, null, grid);
+        assertEquals("Alpha", ((TextView) row.findViewById(R.id.titrelistmovies)).getText().toString());
+    }
+
+    @Test
     public void searchesFilterByTitleAndYear() throws Exception {
         NListMovies list = movieList();
         EditText title = list.findViewById(R.id.search_title);
@@ -108,6 +120,8 @@ public class MoviesTest extends ServiceTest {
         NListMovies list = movieList();
         click(list, R.id.sort_name);
         assertEquals("Alpha, Le Dernier Train, Zenith", shown(list));
+        GridView grid = list.findViewById(R.id.list_grid);
+        assertEquals("Alpha", ((TextView) grid.getChildAt(0).findViewById(R.id.titrelistmovies)).getText().toString());
         click(list, R.id.sort_year);
         assertEquals("Zenith, Alpha, Le Dernier Train", shown(list));
         click(list, R.id.sort_year_desc);
@@ -139,6 +153,18 @@ public class MoviesTest extends ServiceTest {
         assertEquals("http://vod.example/movies/train.mp4", waitForStart(details, PlayerActivity.class).getStringExtra("url"));
         click(details, R.id.retour_button);
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void detailsOfAMovieTheServiceDoesNotKnowStayEmpty() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("titlemovies1", "Inconnu");
+        intent.putExtra("id2", 999);
+        intent.putExtra("ratingmovies1", "");
+        NDetailsMovies details = start(NDetailsMovies.class, intent);
+        idleAWhile();
+        assertEquals("Inconnu", text(details, R.id.titlemovies1));
+        assertEquals("", text(details, R.id.genremovies1));
     }
 
     @Test

@@ -47,6 +47,14 @@ public abstract class ServiceTest {
         System.setProperty("http.proxyPort", port);
     }
 
+    /** Lets the web service's answers come in for half a second. */
+    static void idleAWhile() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();

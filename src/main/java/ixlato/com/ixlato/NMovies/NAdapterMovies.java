@@ -62,6 +62,7 @@ public class NAdapterMovies extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, final ViewGroup fview) {
+        if (mContext == null) mContext = fview.getContext();
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.adapterlistmovies, null);
@@ -80,7 +81,10 @@ public class NAdapterMovies extends BaseAdapter {
                 // ratings arrive on a 10-point scale, shown on 5 stars
                 float somme = Float.parseFloat(mChaines.getRiting()) / 2;
                 riting.setRating(somme);
-            }catch (Exception e){ }
+            }catch (Exception e){
+                riting.setNumStars(5);
+                riting.setRating(1);
+            }
         }
         else
         {
@@ -207,6 +211,8 @@ public class NAdapterMovies extends BaseAdapter {
                 return o1.getNom().compareTo(o2.getNom());
             }
         });
+
+        notifyDataSetChanged();
     }
 
 }

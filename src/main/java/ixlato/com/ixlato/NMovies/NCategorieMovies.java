@@ -112,7 +112,9 @@ public class NCategorieMovies extends AppCompatActivity {
                     indexpos = 0;
                 else
                     indexpos = viewPager.getAdapter().getCount() / 2 - viewPager.getAdapter().getCount() / 50;
+                viewPager.getAdapter().startUpdate(viewPager);
                 Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, indexpos);
+                viewPager.getAdapter().finishUpdate(viewPager);
                 viewPager.setCurrentItem(indexpos);
                 ViewCompat.setElevation(fragment.getView(), 8.0f);
 

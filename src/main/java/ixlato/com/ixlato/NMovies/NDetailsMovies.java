@@ -30,6 +30,7 @@ import ixlato.com.ixlato.Activity.PlayerActivity;
 import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.Model.Categorie;
 import ixlato.com.ixlato.Model.Langage;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 import ixlato.com.ixlato.Utils.Constants;
 import ixlato.com.ixlato.youtube.BondeAnnonceActivity;
@@ -127,6 +128,7 @@ public class NDetailsMovies extends AppCompatActivity {
         call.enqueue(new Callback<List<ModelListMovies2>>() {
             @Override
             public void onResponse(Call<List<ModelListMovies2>> call, Response<List<ModelListMovies2>> response) {
+                if (response.body() == null || response.body().isEmpty()) return;
                 Log.d("488fff", response.body().toString());
 
                 genremovies1.setText(response.body().get(0).getGenre());
@@ -161,7 +163,7 @@ public class NDetailsMovies extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<ModelListMovies2>> call, Throwable t) {
-                Log.d("488fff", t.getMessage());
+                Log.d("488fff", String.valueOf(t.getMessage()));
             }
         });
 
@@ -373,7 +375,7 @@ public class NDetailsMovies extends AppCompatActivity {
 
     Call<List<ModelListMovies2>> prepareTestUser() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         httpClient.addInterceptor(interceptor);
@@ -385,7 +387,7 @@ public class NDetailsMovies extends AppCompatActivity {
 
     public Retrofit prepareClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         httpClient.addInterceptor(interceptor);

@@ -90,7 +90,6 @@ public class NListMovies extends AppCompatActivity {
                 } else {
                     adapter.aucun(movies);
                 }
-                adapter.notifyDataSetChanged();
             }
         };
         findViewById(R.id.sort_name).setOnClickListener(sort);
