@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -60,7 +61,7 @@ public class MenuTest extends ServiceTest {
     }
 
     /** Clicks, then leaves the screen before the web service answers: the late answer does nothing. */
-    static void leaveBeforeTheAnswer(ActivityController<MenuActivity> screen, int clicked) throws Exception {
+    static void leaveBeforeTheAnswer(ActivityController<? extends FragmentActivity> screen, int clicked) throws Exception {
         screen.get().findViewById(clicked).performClick();
         screen.get().getSupportFragmentManager().executePendingTransactions();
         screen.pause().stop().destroy();
@@ -106,6 +107,13 @@ public class MenuTest extends ServiceTest {
         leaveBeforeTheAnswer(openSectionScreen(R.id.menu_h265, "h265"), R.id.overlap_pager);
         leaveBeforeTheAnswer(openSectionScreen(R.id.menu_movies, "movies"), R.id.overlap_pager);
         leaveBeforeTheAnswer(openSectionScreen(R.id.menu_series, "series"), R.id.overlap_pager);
+        // and a click on a cover flow's page
+        leaveBeforeTheAnswer(openSectionScreen(R.id.menu_iptv, "iptv"), R.id.image_cover);
+        leaveBeforeTheAnswer(openSectionScreen(R.id.menu_h265, "h265"), R.id.image_cover);
+        leaveBeforeTheAnswer(openSectionScreen(R.id.menu_movies, "movies"), R.id.image_cover);
+        leaveBeforeTheAnswer(openSectionScreen(R.id.menu_series, "series"), R.id.image_cover);
+        Intent categories = clickCover(openSection(R.id.menu_movies, "movies"), 0, NCategorieMovies.class);
+        leaveBeforeTheAnswer(Robolectric.buildActivity(NCategorieMovies.class, categories).setup(), R.id.image_cover);
         // the grids ask as they open, and their answer only toasts when the call fails
         refuseCalls();
         leaveBeforeTheAnswer(Robolectric.buildActivity(MenuActivity.class).setup(), R.id.menu_iptv_grid);

@@ -24,6 +24,7 @@ import ixlato.com.ixlato.Model.CategorieVOD;
 import ixlato.com.ixlato.NMovies.ModelListMovies;
 import ixlato.com.ixlato.NMovies.NCategorieMovies;
 import ixlato.com.ixlato.NMovies.NListMovies;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 import ixlato.com.ixlato.Utils.Constants;
 
@@ -97,6 +98,7 @@ public class OverlapFragment extends Fragment {
                                 Integer.parseInt(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()), code).enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                        if (getActivity() == null) return;
                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                             Log.d("dev1251", String.valueOf(response.body().size()));
                             if (response.body().size() > 1) {
@@ -122,6 +124,7 @@ public class OverlapFragment extends Fragment {
                                         .getAllCategoryLangueVOD("movies", response.body().get(0).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (getActivity() == null) return;
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             Intent intent = new Intent(getContext(), NListMovies.class);
 
@@ -142,6 +145,7 @@ public class OverlapFragment extends Fragment {
                                     }
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (getActivity() == null) return;
                                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                                     }
@@ -154,6 +158,7 @@ public class OverlapFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -170,6 +175,7 @@ public class OverlapFragment extends Fragment {
                                 Integer.parseInt(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()), code).enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                        if (getActivity() == null) return;
                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                             Log.d("dev1251", String.valueOf(response.body().size()));
                             if (response.body().size() > 1) {
@@ -194,6 +200,7 @@ public class OverlapFragment extends Fragment {
                                         .getAllCategoryLangueVOD("movies", response.body().get(0).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (getActivity() == null) return;
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             Intent intent = new Intent(getContext(), NListMovies.class);
 
@@ -215,6 +222,7 @@ public class OverlapFragment extends Fragment {
                                     }
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (getActivity() == null) return;
                                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                                     }
@@ -227,6 +235,7 @@ public class OverlapFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -338,6 +347,7 @@ public class OverlapFragment extends Fragment {
                                 Integer.parseInt(Constants.mDataMovies.get(viewPager.getCurrentItem()).getId()), code).enqueue(new Callback<List<CategorieVOD>>() {
                     @Override
                     public void onResponse(Call<List<CategorieVOD>> call, Response<List<CategorieVOD>> response) {
+                        if (getActivity() == null) return;
                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                             Log.d("dev1251", String.valueOf(response.body().size()));
                             if (response.body().size() > 1) {
@@ -362,6 +372,7 @@ public class OverlapFragment extends Fragment {
                                         .getAllCategoryLangueVOD("movies", response.body().get(0).getIdCategorie(), code).enqueue(new Callback<List<ModelListMovies>>() {
                                     @Override
                                     public void onResponse(Call<List<ModelListMovies>> call, Response<List<ModelListMovies>> response) {
+                                        if (getActivity() == null) return;
                                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                                             Intent intent = new Intent(getContext(), NListMovies.class);
 
@@ -383,6 +394,7 @@ public class OverlapFragment extends Fragment {
                                     }
                                     @Override
                                     public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                                        if (getActivity() == null) return;
                                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
 
                                     }
@@ -395,6 +407,7 @@ public class OverlapFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<CategorieVOD>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -427,7 +440,7 @@ public class OverlapFragment extends Fragment {
     public Retrofit prepareClient() {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder client_okhttp = new OkHttpClient.Builder();
         client_okhttp.addInterceptor(interceptor);
 

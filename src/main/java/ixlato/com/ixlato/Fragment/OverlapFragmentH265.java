@@ -138,6 +138,7 @@ public class OverlapFragmentH265 extends Fragment {
                 call.enqueue(new Callback<ArrayList<Chaine>>() {
                     @Override
                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                        if (getActivity() == null) return;
                         if(response.code() == 200 && response.body() != null && !response.body().isEmpty()){
                             Bundle bundle = new Bundle();
                             Intent intent = new Intent(getActivity(), H265.class);
@@ -154,6 +155,7 @@ public class OverlapFragmentH265 extends Fragment {
 
                     @Override
                     public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -171,6 +173,7 @@ public class OverlapFragmentH265 extends Fragment {
                 call.enqueue(new Callback<ArrayList<Chaine>>() {
                     @Override
                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                        if (getActivity() == null) return;
                         if(response.code() == 200 && response.body() != null && !response.body().isEmpty()){
                             Bundle bundle = new Bundle();
                             Intent intent = new Intent(getActivity(), H265.class);
@@ -186,6 +189,7 @@ public class OverlapFragmentH265 extends Fragment {
 
                     @Override
                     public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -244,6 +248,7 @@ public class OverlapFragmentH265 extends Fragment {
                 call.enqueue(new Callback<ArrayList<Chaine>>() {
                     @Override
                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                        if (getActivity() == null) return;
                         if(response.code() == 200 && response.body() != null && !response.body().isEmpty()){
                             Bundle bundle = new Bundle();
                             Intent intent = new Intent(getActivity(), H265.class);
@@ -259,6 +264,7 @@ public class OverlapFragmentH265 extends Fragment {
 
                     @Override
                     public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(),"Please Verify your internet connxion and retry",Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -94,6 +94,7 @@ public class OverlapFragmentSerie extends Fragment {
                 call.enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                        if (getActivity() == null) return;
                         if(response.code() == 200 && response.body() != null && !response.body().isEmpty()){
                             Intent intent = new Intent(getContext(), NListSeries.class);
                             Bundle bundle = new Bundle();
@@ -113,6 +114,7 @@ public class OverlapFragmentSerie extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                     }
                 });
@@ -130,6 +132,7 @@ public class OverlapFragmentSerie extends Fragment {
                 call.enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                        if (getActivity() == null) return;
                         if(response.code() == 200 && response.body() != null && !response.body().isEmpty()){
                             Intent intent = new Intent(getContext(), NListSeries.class);
                             Bundle bundle = new Bundle();
@@ -149,6 +152,7 @@ public class OverlapFragmentSerie extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                     }
                 });
@@ -237,6 +241,7 @@ public class OverlapFragmentSerie extends Fragment {
                 call.enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
+                        if (getActivity() == null) return;
                         if(response.code() == 200 && response.body() != null && !response.body().isEmpty()){
                             Intent intent = new Intent(getContext(), NListSeries.class);
                             Bundle bundle = new Bundle();
@@ -256,6 +261,7 @@ public class OverlapFragmentSerie extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<ModelListSeries>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         Toast.makeText(getContext(),"Please Verify your internet connexion",Toast.LENGTH_LONG).show();
                     }
                 });

@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.NMovies.ModelListMovies;
 import ixlato.com.ixlato.NMovies.NListMovies;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 import ixlato.com.ixlato.Utils.Constants;
 
@@ -48,7 +49,7 @@ public class OverlapFragmentcatMovies extends Fragment {
 
         //***logging interceptor show all details of our request***
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         //***http client, to take an interceptors into our retrofit
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
@@ -138,6 +139,7 @@ public class OverlapFragmentcatMovies extends Fragment {
                         @Override
 
                         public void onResponse(Call<List<ModelListMovies>> call, final Response<List<ModelListMovies>> response) {
+                            if (getActivity() == null) return;
                             if (response.code() == 200 && response.body() != null
                                     && !response.body().isEmpty()) {
 
@@ -160,6 +162,7 @@ public class OverlapFragmentcatMovies extends Fragment {
                         }
                         @Override
                         public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -180,6 +183,7 @@ public class OverlapFragmentcatMovies extends Fragment {
                         @Override
 
                         public void onResponse(Call<List<ModelListMovies>> call, final Response<List<ModelListMovies>> response) {
+                            if (getActivity() == null) return;
                             if (response.code() == 200 && response.body() != null
                                     && !response.body().isEmpty()) {
 
@@ -202,6 +206,7 @@ public class OverlapFragmentcatMovies extends Fragment {
                         }
                         @Override
                         public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -259,6 +264,7 @@ public class OverlapFragmentcatMovies extends Fragment {
                         @Override
 
                         public void onResponse(Call<List<ModelListMovies>> call, final Response<List<ModelListMovies>> response) {
+                            if (getActivity() == null) return;
                             if (response.code() == 200 && response.body() != null
                                     && !response.body().isEmpty()) {
 
@@ -281,6 +287,7 @@ public class OverlapFragmentcatMovies extends Fragment {
                         }
                         @Override
                         public void onFailure(Call<List<ModelListMovies>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getContext(), "Please Verify your internet connexion", Toast.LENGTH_LONG).show();
                         }
                     });

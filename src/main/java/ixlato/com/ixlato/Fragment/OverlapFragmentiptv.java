@@ -19,6 +19,7 @@ import com.squareup.picasso.Picasso;
 import ixlato.com.ixlato.Activity.ChannelActivity;
 import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.Model.Chaine;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 import ixlato.com.ixlato.Utils.Constants;
 
@@ -46,7 +47,7 @@ public class OverlapFragmentiptv extends Fragment {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
         // set your desired log level
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
@@ -134,6 +135,7 @@ public class OverlapFragmentiptv extends Fragment {
                     call3.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (getActivity() == null) return;
                             if (response.code() == 200) {
                                 if (response.body() != null && !response.body().isEmpty()) {
                                     Bundle bundle = new Bundle();
@@ -154,6 +156,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -166,6 +169,7 @@ public class OverlapFragmentiptv extends Fragment {
                     call3.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (getActivity() == null) return;
                             if (response.code() == 200) {
                                 if (response.body() != null && !response.body().isEmpty()) {
                                     Bundle bundle = new Bundle();
@@ -186,6 +190,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -205,6 +210,7 @@ public class OverlapFragmentiptv extends Fragment {
                     call3.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (getActivity() == null) return;
                             if (response.code() == 200) {
                                 if (response.body() != null && !response.body().isEmpty()) {
                                     Bundle bundle = new Bundle();
@@ -225,6 +231,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -237,6 +244,7 @@ public class OverlapFragmentiptv extends Fragment {
                     call3.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (getActivity() == null) return;
                             if (response.code() == 200) {
                                 if (response.body() != null && !response.body().isEmpty()) {
                                     Bundle bundle = new Bundle();
@@ -257,6 +265,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -329,6 +338,7 @@ public class OverlapFragmentiptv extends Fragment {
                     call3.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (getActivity() == null) return;
                             if (response.code() == 200) {
                                 if (response.body() != null && !response.body().isEmpty()) {
                                     Bundle bundle = new Bundle();
@@ -349,6 +359,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -361,6 +372,7 @@ public class OverlapFragmentiptv extends Fragment {
                     call3.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
+                            if (getActivity() == null) return;
                             if (response.code() == 200) {
                                 if (response.body() != null && !response.body().isEmpty()) {
                                     Bundle bundle = new Bundle();
@@ -381,6 +393,7 @@ public class OverlapFragmentiptv extends Fragment {
 
                         @Override
                         public void onFailure(Call<ArrayList<Chaine>> call, Throwable t) {
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), "Please Verify your internet connxion and retry", Toast.LENGTH_SHORT).show();
                         }
                     });
