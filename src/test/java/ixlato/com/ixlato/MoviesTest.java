@@ -241,5 +241,7 @@ public class MoviesTest extends ServiceTest {
         assertEquals("The Matrix", adapter.getItem(0).getNomChaine());
         adapter.filter("");
         assertEquals(2, adapter.getCount());
+        View row = new NewVodAdaper(vods).getView(1, null, grid);
+        assertEquals("Heat", ((TextView) row.findViewById(R.id.textTvshow)).getText().toString());
     }
 }

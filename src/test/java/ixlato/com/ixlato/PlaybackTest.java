@@ -2,6 +2,7 @@ package ixlato.com.ixlato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import ixlato.com.ixlato.Activity.PlayerActivity;
@@ -83,6 +85,16 @@ public class PlaybackTest extends ServiceTest {
         assertTrue(video.isPlaying());
         assertEquals(0, video.getCurrentPosition());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void backKeyStopsStoringThePosition() {
+        PlayerActivity player = play();
+        player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(player.isFinishing());
+        ((IjkVideoView2) player.findViewById(R.id.video_view11)).seekTo(1234);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(storedPosition());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.squareup.picasso.Picasso;
 
 import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.Model.Film;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 
 import java.util.List;
@@ -104,14 +105,14 @@ public class NewMoviesDetail extends AppCompatActivity {
                 // Only the first element of the list is used, and any further elements are
                 // ignored.
                 descTv.setText(response.body().get(0).getDescription());
-                writerTv.setText(response.body().get(0).getGenre());
+                genreTv.setText(response.body().get(0).getGenre());
                 releaseTv.setText(response.body().get(0).getRelease());
                 durationTv.setText(response.body().get(0).getDuree());
             }
 
             @Override
             public void onFailure(Call<List<Film>> call, Throwable t) {
-                Log.d("488fff",t.getMessage());
+                Log.d("488fff",String.valueOf(t.getMessage()));
             }
 
         });
@@ -161,13 +162,13 @@ public class NewMoviesDetail extends AppCompatActivity {
     }
 
     /**
-     * Builds a new Retrofit client on every call and logs full request and response bodies. It
-     * asks for the "movies" details of the id in imob.
+     * Builds a new Retrofit client on every call and, in a debug build, logs full request and
+     * response bodies. It asks for the "movies" details of the id in imob.
      */
     Call<List<Film>> prepareTestUser() {
         // Logging///////////////////////////
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(logging);
         ///////////////////////////////////////

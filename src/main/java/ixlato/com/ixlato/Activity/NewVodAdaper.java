@@ -51,6 +51,7 @@ public class NewVodAdaper extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, final ViewGroup parent) {
+		if (mContext == null) mContext = parent.getContext();
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_vod, null);
 

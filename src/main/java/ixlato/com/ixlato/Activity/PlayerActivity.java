@@ -110,7 +110,7 @@ public class PlayerActivity extends AppCompatActivity {
                     editor.apply();
                     Log.d("test22", String.valueOf(mVideoView.getCurrentPosition()));
                 }
-                // The loop reschedules itself, and only removeCallbacks in onBackPressed stops it.
+                // The loop reschedules itself, and only removeCallbacks on Back stops it.
                 handler2.postDelayed(this, 2000);
             }
         };
@@ -276,8 +276,10 @@ layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
   }
     @Override
     public boolean onKeyDown(int KeyCode,KeyEvent event){
-        // Back finishes the activity directly. Every key, Back included, returns false.
+        // Back stops the ticker and finishes the activity directly. Every key, Back included,
+        // returns false.
         if(KeyCode==KeyEvent.KEYCODE_BACK){
+            handler2.removeCallbacks(test2);
             finish();
         }
         return false;
