@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import ixlato.com.ixlato.Activity.PlayerActivity;
 import ixlato.com.ixlato.NSeries.ModelListSeries;
+import ixlato.com.ixlato.NSeries.NAdapterSeries;
 import ixlato.com.ixlato.NSeries.NDetailsSeries;
 import ixlato.com.ixlato.NSeries.NListSeries;
 import ixlato.com.ixlato.test.MainActivity2;
 import ixlato.com.ixlato.youtube.BondeAnnonceActivity;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -95,12 +97,16 @@ public class SeriesTest extends ServiceTest {
         ((EditText) list.findViewById(R.id.search_year)).setText("2018");
         assertEquals("Les Voisins", shown(list));
         ((EditText) list.findViewById(R.id.search_year)).setText("");
-        click(list, R.id.sort_name);
-        assertEquals("Brigade, Les Voisins", shown(list));
         click(list, R.id.sort_year_desc);
         assertEquals("Les Voisins, Brigade", shown(list));
+        click(list, R.id.sort_name);
+        assertEquals("Brigade, Les Voisins", shown(list));
+        GridView grid = list.findViewById(R.id.list_grid);
+        assertEquals("Brigade", ((TextView) grid.getChildAt(0).findViewById(R.id.titrelistseries)).getText().toString());
         click(list, R.id.sort_year);
         assertEquals("Brigade, Les Voisins", shown(list));
+        View row = new NAdapterSeries(Collections.singletonList((ModelListSeries) grid.getAdapter().getItem(1))).getView(0, null, grid);
+        assertEquals("Les Voisins", ((TextView) row.findViewById(R.id.titrelistseries)).getText().toString());
     }
 
     @Test

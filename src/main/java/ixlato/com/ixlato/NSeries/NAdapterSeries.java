@@ -72,6 +72,7 @@ public class NAdapterSeries extends BaseAdapter {
 
     @Override
     public View getView( final int position, View view, final ViewGroup parent) {
+        if (mContext == null) mContext = parent.getContext();
         if (view==null)
         {
             LayoutInflater inflater=LayoutInflater.from((mContext));
@@ -221,5 +222,6 @@ public class NAdapterSeries extends BaseAdapter {
                 return entry1.getNom().compareTo(entry2.getNom());
             }
         });
+        notifyDataSetChanged();
     }
 }

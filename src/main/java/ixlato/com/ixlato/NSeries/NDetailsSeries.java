@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 
 import ixlato.com.ixlato.Api.ClientApi;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 import ixlato.com.ixlato.test.MainActivity2;
 import ixlato.com.ixlato.youtube.BondeAnnonceActivity;
@@ -223,7 +224,7 @@ public class NDetailsSeries extends AppCompatActivity {
     public Retrofit prepareClient()
     {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(interceptor);
 
@@ -254,6 +255,7 @@ public class NDetailsSeries extends AppCompatActivity {
                         AllChaines= response.body();
                         // The placeholder is always entry 0, so spinner positions are one more
                         // than their index in AllChaines.
+                        listsaison=new ArrayList<>();
                         listsaison.add("Choisissez une saison");
                         for (int i = 0; i < AllChaines.size(); i++) {
                           listsaison.add(AllChaines.get(i).getNom());
@@ -267,7 +269,7 @@ public class NDetailsSeries extends AppCompatActivity {
                                                     ViewGroup parent) {
                             // Drop-down rows are black text on the spinnerrd2 background; the
                             // closed spinner shows white text.
-                            View view = super.getView(position, convertView, parent);
+                            View view = super.getDropDownView(position, convertView, parent);
                             TextView tv = (TextView) view.findViewById(android.R.id.text1);
                             tv.setTextColor(Color.BLACK);
                             tv.setBackgroundColor(Color.WHITE);

@@ -138,7 +138,6 @@ public class NListSeries extends AppCompatActivity {
                 } else {
                     adapter.aucun(series);
                 }
-                adapter.notifyDataSetChanged();
             }
         };
         findViewById(R.id.sort_name).setOnClickListener(sort);
