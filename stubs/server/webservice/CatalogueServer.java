@@ -15,7 +15,9 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -40,6 +42,8 @@ public class CatalogueServer extends Dispatcher {
     };
 
     private final JsonObject catalogue;
+    // the request lines received, for the tests to see what a screen asked for
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     private final MockWebServer server = new MockWebServer();
 
     private CatalogueServer(JsonObject catalogue) {
@@ -68,6 +72,7 @@ public class CatalogueServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        requests.add(request.getRequestLine());
         Map<String, String> form = form(request);
         String type = form.get("type");
         if (!"POST".equals(request.getMethod()) || !request.getRequestLine().contains("/api.php ") || type == null) {

@@ -139,6 +139,7 @@ public class SeriesTest extends ServiceTest {
         assertEquals("901", intent.getStringExtra("id"));
         assertEquals("Les Voisins", intent.getStringExtra("titleseries1"));
         assertEquals("Saison 2", intent.getStringExtra("saison"));
+        assertEquals("http://media.example/assets/uploads/files/voisins1.jpg", intent.getStringExtra("cov1"));
     }
 
     @Test
@@ -174,6 +175,23 @@ public class SeriesTest extends ServiceTest {
         shadowOf(list).performItemClick(1);
         Intent intent = waitForStart(episodes, PlayerActivity.class);
         assertEquals("http://vod.example/series/voisins/s1e2.mp4", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void episodesShowTheSeriesFirstCover() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("id", "900");
+        intent.putExtra("seriesaffiche1", "voisins.jpg");
+        for (int i = 1; i <= 3; i++) {
+            intent.putExtra("cov" + i, "http://media.example/assets/uploads/files/voisins" + i + ".jpg");
+        }
+        start(MainActivity2.class, intent);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.requests.contains("GET http://media.example/assets/uploads/files/voisins1.jpg HTTP/1.1");
+            }
+        });
     }
 
     @Test

@@ -119,7 +119,7 @@ public class NDetailsSeries extends AppCompatActivity {
         }
         // Builds three full image URLs. With no cov1, the poster comes first, then cov2 and cov3.
         // With cov1 but no cov2, cov1 comes first and the poster fills the other two. Otherwise
-        // all three are the poster.
+        // the three covers.
         if(cov1==null||cov1.isEmpty()){
             cov1="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
             cov2="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("cov2");
@@ -129,9 +129,9 @@ public class NDetailsSeries extends AppCompatActivity {
             cov2="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
             cov3="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
         }else{
-            cov1="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
-            cov2="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
-            cov3="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
+            cov1="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("cov1");
+            cov2="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("cov2");
+            cov3="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("cov3");
         }
 
         imgs1 = (ImageView) findViewById(R.id.imgs1);

@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso;
 import ixlato.com.ixlato.Activity.PlayerActivity;
 import ixlato.com.ixlato.Api.ClientApi;
 import ixlato.com.ixlato.NSeries.ModelListEpisode;
+import ixlato.com.ixlato.BuildConfig;
 import ixlato.com.ixlato.R;
 
 import java.util.ArrayList;
@@ -74,9 +75,10 @@ public class MainActivity2 extends AppCompatActivity {
             cov2="http://images.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
             cov3="http://images.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
         }else {
-            cov1="http://images.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
-            cov2="http://images.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
-            cov3="http://images.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1");
+            // the series details hand on both covers as full URLs
+            cov1=getIntent().getExtras().getString("cov1");
+            cov2=getIntent().getExtras().getString("cov2");
+            cov3=getIntent().getExtras().getString("cov3");
         }
         imgs3=(ImageView) findViewById(R.id.imgs3);
 
@@ -143,7 +145,7 @@ public class MainActivity2 extends AppCompatActivity {
     public Retrofit prepareClient() {
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(loggingInterceptor);
