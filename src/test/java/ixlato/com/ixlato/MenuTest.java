@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -50,9 +49,8 @@ public class MenuTest extends ServiceTest {
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         ActivityController<MenuActivity> screen = Robolectric.buildActivity(MenuActivity.class, intent).setup();
         ViewPager pager = screen.get().findViewById(R.id.overlap_pager);
-        Fragment page = screen.get().getSupportFragmentManager().findFragmentById(R.id.menu_container)
-                .getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.overlap_pager + ":" + pager.getCurrentItem());
-        assertEquals(8f, page.getView().getElevation(), 0f);
+        assertPageRaised(screen.get().getSupportFragmentManager().findFragmentById(R.id.menu_container).getChildFragmentManager(),
+                pager.getCurrentItem());
         return screen;
     }
 

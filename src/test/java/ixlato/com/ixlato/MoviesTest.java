@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -47,8 +46,7 @@ public class MoviesTest extends ServiceTest {
         NCategorieMovies categories = start(NCategorieMovies.class, MenuTest.clickCover(films, 0, NCategorieMovies.class));
         ViewPager pager = categories.findViewById(R.id.overlap_pager);
         assertEquals(48, pager.getCurrentItem());
-        Fragment page = categories.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.overlap_pager + ":48");
-        assertEquals(8f, page.getView().getElevation(), 0f);
+        assertPageRaised(categories.getSupportFragmentManager(), 48);
         pager.performClick();
         return start(NListMovies.class, waitForStart(categories, NListMovies.class));
     }

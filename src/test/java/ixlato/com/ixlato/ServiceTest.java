@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,6 +39,12 @@ public abstract class ServiceTest {
     @After
     public void stopService() throws Exception {
         server.stop();
+    }
+
+    /** Checks the cover flow's page at the position is there once, and is the one raised. */
+    static void assertPageRaised(FragmentManager pages, int position) {
+        Fragment page = pages.findFragmentByTag("android:switcher:" + R.id.overlap_pager + ":" + position);
+        assertEquals(8f, page.getView().getElevation(), 0f);
     }
 
     /** Stops the web service, keeping the proxy on its port, so that every call fails at once. */
