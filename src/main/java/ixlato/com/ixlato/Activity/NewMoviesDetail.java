@@ -53,21 +53,21 @@ public class NewMoviesDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_movies_detail);
         enterFullScreen();
-        imageView = (ImageView) findViewById(R.id.photo);
-        ratingBar = (RatingBar) findViewById(R.id.rate);
-        scrollView = (ScrollView) findViewById(R.id.scrollView1);
-        titleTv = (TextView) findViewById(R.id.title);
-        genreTv = (TextView) findViewById(R.id.genre);
-        writerTv = (TextView) findViewById(R.id.director);
-        starsTv = (TextView) findViewById(R.id.stars);
-        descTv = (TextView) findViewById(R.id.desc);
-        durationTv = (TextView) findViewById(R.id.duration);
-        releaseTv = (TextView) findViewById(R.id.release);
+        imageView = findViewById(R.id.photo);
+        ratingBar = findViewById(R.id.rate);
+        scrollView = findViewById(R.id.scrollView1);
+        titleTv = findViewById(R.id.title);
+        genreTv = findViewById(R.id.genre);
+        writerTv = findViewById(R.id.director);
+        starsTv = findViewById(R.id.stars);
+        descTv = findViewById(R.id.desc);
+        durationTv = findViewById(R.id.duration);
+        releaseTv = findViewById(R.id.release);
 
         // getExtras() must not be null here, so this activity has to be started with its extras.
         // imob must be set before prepareTestUser() is called below.
         imob = getIntent().getExtras().getString("idFilm");
-        play = (FancyButton) findViewById(R.id.play);
+        play = findViewById(R.id.play);
         url = getIntent().getExtras().getString("image");
         play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class NewMoviesDetail extends AppCompatActivity {
 
         });
 
-        imgs0 = (ImageView) findViewById(R.id.imgs0);
+        imgs0 = findViewById(R.id.imgs0);
         Picasso.with(this.getApplicationContext())
                 .load("http://cdn.example/assets/uploads/files/"+ url)
                 .fit()
@@ -126,7 +126,7 @@ public class NewMoviesDetail extends AppCompatActivity {
                 .into(imgs0);
 
         //écouteur de clic bouton test
-        FancyButton btnTest = (FancyButton) findViewById(R.id.trailer);
+        FancyButton btnTest = findViewById(R.id.trailer);
         //structure du bouton
         btnTest.setFocusable(true);
         btnTest.setFocusableInTouchMode(true);

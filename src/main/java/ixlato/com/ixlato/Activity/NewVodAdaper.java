@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -57,17 +56,17 @@ public class NewVodAdaper extends BaseAdapter {
 
 		}
 		final ChaineVOD vod = listeDesChaine.get(position);
-		item_text = (TextView) convertView.findViewById(R.id.textTvshow);
+		item_text = convertView.findViewById(R.id.textTvshow);
 		item_text.setText(vod.getNomChaine());
 
 		// The item at position 0 is highlighted first, and its grid is stored in Constants.fview.
 		// This only happens while fview is null, so it is done once for as long as fview stays
 		// set.
 		if(position==0&&Constants.fview==null){
-			((RelativeLayout) convertView.findViewById(R.id.linear)).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.linear).setVisibility(View.VISIBLE);
 			Constants.fview=parent;
 		}
-		ImageView img =  (ImageView) convertView.findViewById(R.id.imgTvshow);
+		ImageView img =  convertView.findViewById(R.id.imgTvshow);
 		GridView grid=(GridView) parent;
 		// highlight the selected item and hide the previous highlight
 		grid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -56,7 +56,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_player);
         ButterKnife.bind(this);
-        progress = (CircularProgressBar) findViewById(R.id.progress23);
+        progress = findViewById(R.id.progress23);
         progress.setVisibility(View.INVISIBLE);
         enterFullScreen();
         mMediaUrl=getIntent().getExtras().getString("url");
@@ -71,7 +71,7 @@ public class PlayerActivity extends AppCompatActivity {
         // configured.
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
-        mVideoView = (IjkVideoView2) findViewById(R.id.video_view11);
+        mVideoView = findViewById(R.id.video_view11);
         mMediaController = new AndroidMediaController(this, false);
         mVideoView.setMediaController(mMediaController);
         mVideoView.setHudView(mHudView);
@@ -197,11 +197,11 @@ layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       myClosingDialog.setCustomTitle(title);
       myClosingDialog.setCancelable(true);
       ViewGroup mLinearLayout = (ViewGroup)getLayoutInflater().inflate(R.layout.alertd,null,false);
-      final ImageButton btnNo = (ImageButton) mLinearLayout.findViewById(R.id.btn_no);
-      final ImageButton btnYes = (ImageButton) mLinearLayout.findViewById(R.id.btn_yes);
+      final ImageButton btnNo = mLinearLayout.findViewById(R.id.btn_no);
+      final ImageButton btnYes = mLinearLayout.findViewById(R.id.btn_yes);
       myClosingDialog.setView(mLinearLayout);
       final AlertDialog dialog = myClosingDialog.show();
-      TextView diaTitle = (TextView) dialog.findViewById(android.R.id.message);
+      TextView diaTitle = dialog.findViewById(android.R.id.message);
       diaTitle.setGravity(Gravity.CENTER);
       diaTitle.setTextSize(20);
       diaTitle.setTypeface(diaTitle.getTypeface(), Typeface.BOLD);

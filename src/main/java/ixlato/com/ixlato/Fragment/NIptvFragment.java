@@ -124,7 +124,7 @@ public class NIptvFragment extends Fragment  {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        PagerContainer mContainer = (PagerContainer) getActivity().findViewById(R.id.pager_container);
+        PagerContainer mContainer = getActivity().findViewById(R.id.pager_container);
         mContainer.setOverlapEnabled(true);
         viewPager = mContainer.getViewPager();
         SharedPreferences pref =  getActivity().getSharedPreferences("prefrences",Context.MODE_PRIVATE);
@@ -276,7 +276,7 @@ public class NIptvFragment extends Fragment  {
                 }
             }
         });
-        ViewPager pager = (ViewPager) getActivity().findViewById(R.id.overlap_pager);
+        ViewPager pager = getActivity().findViewById(R.id.overlap_pager);
         mContainer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {

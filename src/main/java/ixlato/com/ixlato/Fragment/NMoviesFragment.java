@@ -90,7 +90,7 @@ public class NMoviesFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		PagerContainer t = (PagerContainer) getActivity().findViewById(
+		PagerContainer t = getActivity().findViewById(
 				R.id.pager_container);
 		t.setOverlapEnabled(true);
 		viewPager = t.getViewPager();

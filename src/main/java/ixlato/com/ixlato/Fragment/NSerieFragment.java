@@ -87,7 +87,7 @@ public class NSerieFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		PagerContainer t = (PagerContainer) getActivity().findViewById(
+		PagerContainer t = getActivity().findViewById(
 				R.id.pager_container);
 		t.setOverlapEnabled(true);
 		viewPager = t.getViewPager();

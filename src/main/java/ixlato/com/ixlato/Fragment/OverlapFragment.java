@@ -85,7 +85,7 @@ public class OverlapFragment extends Fragment {
                 .fit()
                 .into(mImg);
 
-        PagerContainer container_c = (PagerContainer) getActivity().findViewById(R.id.pager_container);
+        PagerContainer container_c = getActivity().findViewById(R.id.pager_container);
         container_c.setOverlapEnabled(true);
         final ViewPager viewPager = container_c.getViewPager();
        final CardView cardView = view.findViewById(R.id.cardview);

@@ -68,7 +68,7 @@ public class OverlapFragmentSerie extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_overlap_cover, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image_cover);
+        ImageView imageView = view.findViewById(R.id.image_cover);
         SharedPreferences sharedpreferences = getActivity().getSharedPreferences("prefrences",
                 Context.MODE_PRIVATE);
         String restoredText = sharedpreferences.getString("code", "code");
@@ -79,10 +79,10 @@ public class OverlapFragmentSerie extends Fragment {
                 .placeholder(R.mipmap.ic_launcher)
                 .fit()
                 .into(imageView);
-        PagerContainer container1 = (PagerContainer) getActivity().findViewById(R.id.pager_container);
+        PagerContainer container1 = getActivity().findViewById(R.id.pager_container);
         container1.setOverlapEnabled(true);
         final ViewPager pager = container1.getViewPager();
-        CardView crd = (CardView) view.findViewById(R.id.cardview);
+        CardView crd = view.findViewById(R.id.cardview);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,7 +120,7 @@ public class OverlapFragmentSerie extends Fragment {
                 });
             }
         });
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame);
+        FrameLayout frameLayout = view.findViewById(R.id.frame);
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -81,7 +81,7 @@ public class OverlapFragmentcatMovies extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_overlap_cover, group, false);
-        ImageView coverImage = (ImageView) view.findViewById(R.id.image_cover);
+        ImageView coverImage = view.findViewById(R.id.image_cover);
         SharedPreferences prefs11 =getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE);
         code = prefs11.getString("code", "code");
 
@@ -92,10 +92,10 @@ public class OverlapFragmentcatMovies extends Fragment {
                 .fit()
 
                 .into(coverImage);
-        final PagerContainer container = (PagerContainer) getActivity().findViewById(R.id.pager_container33);
+        final PagerContainer container = getActivity().findViewById(R.id.pager_container33);
         container.setOverlapEnabled(true);
         final ViewPager viewPager=container.getViewPager();
-        final CardView cardView=(CardView) view.findViewById(R.id.cardview);
+        final CardView cardView=view.findViewById(R.id.cardview);
         coverImage.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -172,7 +172,7 @@ public class OverlapFragmentcatMovies extends Fragment {
 
             }
         });
-        final FrameLayout frameLayout=(FrameLayout)view.findViewById(R.id.frame);
+        final FrameLayout frameLayout=view.findViewById(R.id.frame);
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

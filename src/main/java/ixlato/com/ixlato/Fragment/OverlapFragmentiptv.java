@@ -79,15 +79,15 @@ public class OverlapFragmentiptv extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_overlap_cover,container,false);
-        ImageView image = (ImageView)view.findViewById(R.id.image_cover);
+        ImageView image = view.findViewById(R.id.image_cover);
 
         code = getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).getString("code","code");
 
         Picasso.with(getContext()).load("http://media.example/assets/uploads/files/"+resourceId).fit().placeholder(R.mipmap.ic_launcher).fit().into(image);
-        final PagerContainer pager = (PagerContainer) getActivity().findViewById(R.id.pager_container);
+        final PagerContainer pager = getActivity().findViewById(R.id.pager_container);
         pager.setOverlapEnabled(true);
         final ViewPager viewPager = pager.getViewPager();
-        final CardView cardView = (CardView) view.findViewById(R.id.cardview);
+        final CardView cardView = view.findViewById(R.id.cardview);
 
         image.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -198,7 +198,7 @@ public class OverlapFragmentiptv extends Fragment {
             }
         });
 
-        final FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.frame);
+        final FrameLayout frameLayout = view.findViewById(R.id.frame);
         frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -48,7 +48,7 @@ public class NCategorieMovies extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ncategorie_movies);
         enterFullScreen();
-        PagerContainer mContainer = (PagerContainer) findViewById(R.id.pager_container33);
+        PagerContainer mContainer = findViewById(R.id.pager_container33);
         mContainer.setOverlapEnabled(true);
         viewPager = mContainer.getViewPager();
         SharedPreferences sharedPreferences2 = getSharedPreferences("prefrences", MODE_PRIVATE);
@@ -200,7 +200,7 @@ public class NCategorieMovies extends AppCompatActivity {
             }
         });
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.overlap_pager);
+        ViewPager viewPager = findViewById(R.id.overlap_pager);
 
         mContainer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
@@ -213,7 +213,7 @@ public class NCategorieMovies extends AppCompatActivity {
                 }
             }
         });
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.l1);
+        LinearLayout linearLayout = findViewById(R.id.l1);
         viewPager.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             public void onFocusChange(View v, boolean hasFocus) {

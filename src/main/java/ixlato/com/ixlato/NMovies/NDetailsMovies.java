@@ -155,7 +155,7 @@ public class NDetailsMovies extends AppCompatActivity {
                     cov2 = "http://www.media.example/assets/uploads/files/" + getIntent().getExtras().getString("moviesaffiche1");
                     cov3 = "http://www.media.example/assets/uploads/files/" + getIntent().getExtras().getString("moviesaffiche1");
                 }
-                imgs2 = (ImageView) findViewById(R.id.imgs2);
+                imgs2 = findViewById(R.id.imgs2);
                 Picasso.with(getApplicationContext()).load(cov1).fit().placeholder(R.drawable.image_1).fit().into(imgs2);
 
 

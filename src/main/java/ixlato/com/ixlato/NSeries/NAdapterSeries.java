@@ -80,11 +80,11 @@ public class NAdapterSeries extends BaseAdapter {
         }
         final ModelListSeries secteur=listeDesChaine.get(position);
 
-        titre=(TextView)view.findViewById(R.id.titrelistseries);
+        titre=view.findViewById(R.id.titrelistseries);
         titre.setText(secteur.getNom());
-        annee=(TextView)view.findViewById(R.id.yearslistseries);
+        annee=view.findViewById(R.id.yearslistseries);
         annee.setText(secteur.getSortie());
-        riting=(RatingBar)view.findViewById(R.id.ratinglistseries);
+        riting=view.findViewById(R.id.ratinglistseries);
         // A rating that is blank or a single space shows one star.
         if(secteur.getRiting().equals("")||secteur.getRiting().equals(" ")){
             riting.setNumStars(5);
@@ -102,12 +102,12 @@ public class NAdapterSeries extends BaseAdapter {
         // Only the first row gets its panel shown up front, and only once. fview keeps the grid
         // itself, not the row.
         if(position==0&&Constants.fview==null&&Constants.verifscreen==true){
-            RelativeLayout detaille1=(RelativeLayout)view.findViewById(R.id.linearlistseries);
+            RelativeLayout detaille1=view.findViewById(R.id.linearlistseries);
             detaille1.setVisibility(View.VISIBLE);
             Constants.fview=parent;
             Log.d("coin2","ok");
         }
-        final ImageView photoChaine=(ImageView) view.findViewById(R.id.affichelistseries);
+        final ImageView photoChaine=view.findViewById(R.id.affichelistseries);
         // The parent must be a GridView, otherwise this cast throws ClassCastException.
         GridView listViewChaine=(GridView)parent;
 

@@ -134,7 +134,7 @@ public class NDetailsSeries extends AppCompatActivity {
             cov3="http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("cov3");
         }
 
-        imgs1 = (ImageView) findViewById(R.id.imgs1);
+        imgs1 = findViewById(R.id.imgs1);
         // Only cov1 is shown here; all three are passed on when a season is chosen.
         Picasso.with(getApplicationContext()).load(cov1).fit().placeholder(R.drawable.image_1).fit().into(imgs1);
         // Gives the trailer button the first focus on this screen.
@@ -270,7 +270,7 @@ public class NDetailsSeries extends AppCompatActivity {
                             // Drop-down rows are black text on the spinnerrd2 background; the
                             // closed spinner shows white text.
                             View view = super.getDropDownView(position, convertView, parent);
-                            TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                            TextView tv = view.findViewById(android.R.id.text1);
                             tv.setTextColor(Color.BLACK);
                             tv.setBackgroundColor(Color.WHITE);
 
@@ -282,7 +282,7 @@ public class NDetailsSeries extends AppCompatActivity {
                             @Override
                             public View getView(int position, View convertView, ViewGroup parent) {
                                 View view = super.getView(position, convertView, parent);
-                                TextView tv = (TextView) view.findViewById(android.R.id.text1);
+                                TextView tv = view.findViewById(android.R.id.text1);
                                 tv.setTextColor(Color.WHITE);
                                 tv.setTextSize(20f);
                                 tv.setGravity(Gravity.CENTER);

@@ -50,7 +50,7 @@ public class CustomAdapter extends ArrayAdapter<ModelListEpisode> {
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.row_item23, parent, false);
-            viewHolder.txtName = (TextView) convertView.findViewById(R.id.name);
+            viewHolder.txtName = convertView.findViewById(R.id.name);
 
             result = convertView;
 

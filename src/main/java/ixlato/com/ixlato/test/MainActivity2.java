@@ -50,9 +50,9 @@ public class MainActivity2 extends AppCompatActivity {
         enterFullScreen();
 
 
-        listView=(ListView) findViewById(R.id.list);
-        imgaff=(ImageView) findViewById(R.id.seriesaffiche12);
-        listView=(ListView)findViewById(R.id.list);
+        listView=findViewById(R.id.list);
+        imgaff=findViewById(R.id.seriesaffiche12);
+        listView=findViewById(R.id.list);
         SharedPreferences sharedPreferences = getSharedPreferences("prefrences", 0);
         code = sharedPreferences.getString("code", "code");
 
@@ -80,7 +80,7 @@ public class MainActivity2 extends AppCompatActivity {
             cov2=getIntent().getExtras().getString("cov2");
             cov3=getIntent().getExtras().getString("cov3");
         }
-        imgs3=(ImageView) findViewById(R.id.imgs3);
+        imgs3=findViewById(R.id.imgs3);
 
 
         Picasso.with(getApplicationContext())
