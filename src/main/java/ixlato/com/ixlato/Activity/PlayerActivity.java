@@ -76,7 +76,7 @@ public class PlayerActivity extends AppCompatActivity {
         mVideoView.setMediaController(mMediaController);
         mVideoView.setHudView(mHudView);
         mVideoView.setHudView(mHudView);
-        SharedPreferences pres = getSharedPreferences("resume_positions", 0); // 0 - for private mode
+        SharedPreferences pres = getSharedPreferences("resume_positions", MODE_PRIVATE);
         restoredText = pres.getString(mMediaUrl, null);
         // With no saved position, playback starts at once. Otherwise the resume dialog decides how
         // to start. verif=1 records that playback was requested, which lets the ticker show the
@@ -104,7 +104,7 @@ public class PlayerActivity extends AppCompatActivity {
                     progress.setVisibility(View.VISIBLE);
                 }
                 if(!String.valueOf(mVideoView.getCurrentPosition()).equals("0")){
-                    SharedPreferences pref = getSharedPreferences("resume_positions", 0); // 0 - for private mode
+                    SharedPreferences pref = getSharedPreferences("resume_positions", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString(mMediaUrl, String.valueOf(mVideoView.getCurrentPosition())); // Storing string
                     editor.apply();

@@ -362,7 +362,7 @@ public class NDetailsMovies extends AppCompatActivity {
                     descmovies1.setTypeface(null, Typeface.BOLD);
 
                 } else {
-                    descmovies1.setTextColor(Color.rgb(255, 255, 255));
+                    descmovies1.setTextColor(Color.WHITE);
                     descmovies1.setTypeface(null, Typeface.NORMAL);
                     scrollView.scrollTo(0, 0);
 

@@ -53,7 +53,7 @@ public class MainActivity2 extends AppCompatActivity {
         listView=findViewById(R.id.list);
         imgaff=findViewById(R.id.seriesaffiche12);
         listView=findViewById(R.id.list);
-        SharedPreferences sharedPreferences = getSharedPreferences("prefrences", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("prefrences", MODE_PRIVATE);
         code = sharedPreferences.getString("code", "code");
 
 
