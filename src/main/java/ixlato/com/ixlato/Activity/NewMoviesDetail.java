@@ -72,12 +72,10 @@ public class NewMoviesDetail extends AppCompatActivity {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bundle extras = new Bundle();
                 Intent i = new Intent(getApplicationContext(), PlayerActivity.class);
                 // The player gets the "url" extra that was passed to this screen. It is read from
                 // this activity's intent at click time.
                 i.putExtra("url", getIntent().getExtras().getString("url"));
-                i.putExtras(extras);
                 startActivity(i);
             }
         });
@@ -181,8 +179,7 @@ public class NewMoviesDetail extends AppCompatActivity {
 
         ClientApi clientApi = retrofit.create(ClientApi.class);
 
-        Call<List<Film>> userCall = clientApi.getDetails2("movies", imob);
-        return userCall;
+        return clientApi.getDetails2("movies", imob);
     }
     //titre : Enter full screen
     //  contenu : mettre l'application en

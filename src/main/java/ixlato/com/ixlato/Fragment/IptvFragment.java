@@ -64,7 +64,6 @@ public class IptvFragment extends Fragment {
         ButterKnife.bind(this, v);
 
         prefs = getActivity().getSharedPreferences("adult", Context.MODE_PRIVATE);
-        String name = prefs.getString("adult",null);
         SharedPreferences pref =  getActivity().getSharedPreferences("prefrences",Context.MODE_PRIVATE);
         code = pref.getString("code","code");
         grid.setFocusable(false);
@@ -205,12 +204,11 @@ public class IptvFragment extends Fragment {
         interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(interceptor);
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("http://iptv-service.example/webservice/ixlato5/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
-        return retrofit;
 
     }
     private View.OnTouchListener handleTouch = new View.OnTouchListener() {

@@ -111,13 +111,11 @@ public class NIptvFragment extends Fragment  {
         interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(interceptor);
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("http://iptv-service.example/webservice/ixlato5/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
-
-        return retrofit;
 
     }
 

@@ -430,11 +430,10 @@ public class NMoviesFragment extends Fragment {
 		OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 		httpClient.addInterceptor(logging);
 
-		Retrofit retrofit = new Retrofit.Builder()
+		return new Retrofit.Builder()
 				.baseUrl("http://service.example/webservice/ixlato5/")
 				.addConverterFactory(GsonConverterFactory.create())
 				.client(httpClient.build()).build();
-		return retrofit;
 	}
 	@Override
 	public void onActivityCreated(Bundle bundle) {

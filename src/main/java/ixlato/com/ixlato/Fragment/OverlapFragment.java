@@ -72,8 +72,7 @@ public class OverlapFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-        view = inflater.inflate(R.layout.item_overlap_cover, container, false);
+        View view = inflater.inflate(R.layout.item_overlap_cover, container, false);
 
         ImageView mImg =  view.findViewById(R.id.image_cover);
         SharedPreferences shre = getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE);
@@ -446,13 +445,11 @@ public class OverlapFragment extends Fragment {
 
 
 
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("http://api.example/webservice/ixlato5/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client_okhttp.build())
                 .build();
-
-        return retrofit;
     }
 
 

@@ -76,11 +76,9 @@ public class NAdapterMovies extends BaseAdapter {
         if(!mChaines.getRiting().equals("") &&!mChaines.getRiting().equals(" "))
         {
             try {
-                Integer number = Math.round((Float.parseFloat(mChaines.getRiting()))/2);
                 riting.setNumStars(5);
                 // ratings arrive on a 10-point scale, shown on 5 stars
-                float somme = Float.parseFloat(mChaines.getRiting()) / 2;
-                riting.setRating(somme);
+                riting.setRating(Float.parseFloat(mChaines.getRiting()) / 2);
             }catch (Exception e){
                 riting.setNumStars(5);
                 riting.setRating(1);

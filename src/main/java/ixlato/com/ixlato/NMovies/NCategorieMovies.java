@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -213,7 +212,6 @@ public class NCategorieMovies extends AppCompatActivity {
                 }
             }
         });
-        LinearLayout linearLayout = findViewById(R.id.l1);
         viewPager.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             public void onFocusChange(View v, boolean hasFocus) {

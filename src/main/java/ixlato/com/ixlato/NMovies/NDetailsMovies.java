@@ -171,12 +171,9 @@ public class NDetailsMovies extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Bundle b = new Bundle();
-
                 Intent ints = new Intent(getApplicationContext(), PlayerActivity.class);
 
                 ints.putExtra("url", url);
-                ints.putExtras(b);
 
                 startActivity(ints);
 
@@ -317,11 +314,8 @@ public class NDetailsMovies extends AppCompatActivity {
             public void onClick(View v) {
 
                 if ((youtube != null) && (!youtube.equals(""))) {
-                    Bundle b = new Bundle();
-
                     Intent ints = new Intent(getApplicationContext(), BondeAnnonceActivity.class);
                     ints.putExtra("youtube", youtube);
-                    ints.putExtras(b);
 
                     startActivity(ints);
                 } else {
@@ -336,9 +330,6 @@ public class NDetailsMovies extends AppCompatActivity {
         if ((!getIntent().getExtras().getString("ratingmovies1").equals("")) && (!getIntent().getExtras().getString("ratingmovies1").equals(" "))) {
 
             try {
-
-                Integer temp = Math.round((Float.parseFloat(getIntent().getExtras().getString("ratingmovies1")) / 2));
-
 
                 ratingmovies1.setNumStars(5);
                 ratingmovies1.setRating(Float.parseFloat(getIntent().getExtras().getString("ratingmovies1")) / 2);
@@ -391,8 +382,6 @@ public class NDetailsMovies extends AppCompatActivity {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         httpClient.addInterceptor(interceptor);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://backend.example/webservice/ixlato5/").addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
-
-        return retrofit;
+        return new Retrofit.Builder().baseUrl("http://backend.example/webservice/ixlato5/").addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
     }
 }

@@ -92,7 +92,6 @@ public class NAdapterSeries extends BaseAdapter {
 
         }else{
             // ratings come on a 10 point scale, shown with 5 stars
-            Integer asi=Math.round(Float.parseFloat(secteur.getRiting())/2.0f);
             riting.setNumStars(5);
             // For example "7.4" gives 3.7 stars. Any other text that is not a number makes
             // parseFloat throw NumberFormatException.

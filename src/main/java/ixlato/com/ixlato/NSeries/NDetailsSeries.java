@@ -112,7 +112,6 @@ public class NDetailsSeries extends AppCompatActivity {
 
         }else{
             // ratings come on a 10 point scale, shown with 5 stars
-            Integer asi=Math.round(Float.parseFloat(getIntent().getExtras().getString("ratingseries1"))/2.0f);
             ratingseries1.setNumStars(5);
             ratingseries1.setRating(Float.parseFloat(getIntent().getExtras().getString("ratingseries1"))/2);
 
@@ -167,10 +166,8 @@ public class NDetailsSeries extends AppCompatActivity {
                   if(getIntent().getExtras().getString("youtube")==null||getIntent().getExtras().getString("youtube").equals("")){
                       Toast.makeText(getApplicationContext(),"bande annonce n'est pas disponible",Toast.LENGTH_SHORT).show();
                   }else {
-                      Bundle bundleYoutube=new Bundle();
                       Intent i = new Intent(getApplicationContext(), BondeAnnonceActivity.class);
                       i.putExtra("youtube",getIntent().getExtras().getString("youtube"));
-                     i.putExtras(bundleYoutube);
                       startActivity(i);
                   }
               }
@@ -228,12 +225,11 @@ public class NDetailsSeries extends AppCompatActivity {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(interceptor);
 
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("http://api.example/webservice/ixlato5/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(clientBuilder.build())
                 .build();
-        return retrofit;
     }
     @Override
     protected void onResume() {
@@ -262,7 +258,6 @@ public class NDetailsSeries extends AppCompatActivity {
                         }
                         Log.d("testsaison",String.valueOf(AllChaines.size()));
 
-                        ArrayAdapter<String> gpsvaluesAdapter12 = new ArrayAdapter<String>(getApplicationContext(), android.R.layout.simple_spinner_dropdown_item, listsaison);
                         ArrayAdapter<String> categoryArrayAdapter1245 = new ArrayAdapter<String>(getApplicationContext(),
                                 android.R.layout.simple_spinner_item, listsaison) { @Override
                         public View getDropDownView(int position, View convertView,

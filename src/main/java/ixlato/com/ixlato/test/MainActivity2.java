@@ -106,10 +106,8 @@ public class MainActivity2 extends AppCompatActivity {
                                   @Override
                                   public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
                                       ModelListEpisode dataModel= dataModels.get(position);
-                                      Bundle bundle = new Bundle();
                                       Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
                                       intent.putExtra("url", dataModel.getUrl());
-                                      intent.putExtras(bundle);
                                       startActivity(intent);
                                   }
                               });
