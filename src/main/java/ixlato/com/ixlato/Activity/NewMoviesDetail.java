@@ -84,7 +84,6 @@ public class NewMoviesDetail extends AppCompatActivity {
                 .load("http://cdn.example/assets/uploads/files/"+ url)
                 .fit()
                 .placeholder(R.drawable.image_1)
-                .fit()
                 .into(imageView);
         titleTv.setText(getIntent().getExtras().getString("nomFilm"));
         ratingBar.setRating(4);
@@ -120,7 +119,6 @@ public class NewMoviesDetail extends AppCompatActivity {
                 .load("http://cdn.example/assets/uploads/files/"+ url)
                 .fit()
                 .placeholder(R.drawable.image_1)
-                .fit()
                 .into(imgs0);
 
         //écouteur de clic bouton test

@@ -98,7 +98,6 @@ public class NewVodAdaper extends BaseAdapter {
 				.load("http://cdn.example/assets/uploads/files/"+vod.getImgUrl())
 				.fit()
 				.placeholder(R.drawable.image_1)
-				.fit()
 				.into(img);
 		return convertView;
 	}

@@ -75,7 +75,6 @@ public class PlayerActivity extends AppCompatActivity {
         mMediaController = new AndroidMediaController(this, false);
         mVideoView.setMediaController(mMediaController);
         mVideoView.setHudView(mHudView);
-        mVideoView.setHudView(mHudView);
         SharedPreferences pres = getSharedPreferences("resume_positions", MODE_PRIVATE);
         restoredText = pres.getString(mMediaUrl, null);
         // With no saved position, playback starts at once. Otherwise the resume dialog decides how
@@ -88,9 +87,7 @@ public class PlayerActivity extends AppCompatActivity {
             mVideoView.start();
         }
         else{
-            if(restoredText!=null){
-                displayClosingDialoginfo();
-            }
+            displayClosingDialoginfo();
         }
         handler2 = new Handler();
         // every 2 s: show or hide the progress and save the current position

@@ -81,7 +81,6 @@ public class OverlapFragment extends Fragment {
                 .load("http://cms.example/assets/uploads/files/" + resourceId)
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
-                .fit()
                 .into(mImg);
 
         PagerContainer container_c = getActivity().findViewById(R.id.pager_container);

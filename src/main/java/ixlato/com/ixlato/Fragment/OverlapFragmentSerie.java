@@ -77,7 +77,6 @@ public class OverlapFragmentSerie extends Fragment {
                 .load("http://cms.example/assets/uploads/files/"+ resourceId)
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
-                .fit()
                 .into(imageView);
         PagerContainer container1 = getActivity().findViewById(R.id.pager_container);
         container1.setOverlapEnabled(true);

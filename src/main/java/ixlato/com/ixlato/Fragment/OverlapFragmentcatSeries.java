@@ -89,7 +89,6 @@ public class OverlapFragmentcatSeries extends Fragment {
                 .load("http://cms.example/assets/uploads/files/"+resourceId)
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
-                .fit()
 
                 .into(coverImage);
         final PagerContainer container = getActivity().findViewById(R.id.pager_container33);

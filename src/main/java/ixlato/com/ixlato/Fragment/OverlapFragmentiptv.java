@@ -82,7 +82,7 @@ public class OverlapFragmentiptv extends Fragment {
 
         code = getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE).getString("code","code");
 
-        Picasso.with(getContext()).load("http://media.example/assets/uploads/files/"+resourceId).fit().placeholder(R.mipmap.ic_launcher).fit().into(image);
+        Picasso.with(getContext()).load("http://media.example/assets/uploads/files/"+resourceId).fit().placeholder(R.mipmap.ic_launcher).into(image);
         final PagerContainer pager = getActivity().findViewById(R.id.pager_container);
         pager.setOverlapEnabled(true);
         final ViewPager viewPager = pager.getViewPager();

@@ -136,7 +136,7 @@ public class NAdapterMovies extends BaseAdapter {
         });
 
         Picasso.with(mContext).load("http://cms.example/assets/uploads/files/"+mChaines.getImage()).fit().
-                placeholder(R.drawable.image_1).fit().into(affiche);
+                placeholder(R.drawable.image_1).into(affiche);
 
         return convertView;
     }

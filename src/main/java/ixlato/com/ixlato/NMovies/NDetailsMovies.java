@@ -119,7 +119,7 @@ public class NDetailsMovies extends AppCompatActivity {
         prefs.getString("adult", null);
 
         enterFullScreen();
-        Picasso.with(this).load("http://www.media.example/assets/uploads/files/" + getIntent().getExtras().getString("moviesaffiche1")).fit().placeholder(R.drawable.image_1).fit().into(moviesaffiche1);
+        Picasso.with(this).load("http://www.media.example/assets/uploads/files/" + getIntent().getExtras().getString("moviesaffiche1")).fit().placeholder(R.drawable.image_1).into(moviesaffiche1);
         url = getIntent().getExtras().getString("url");
         titlemovies1.setText(getIntent().getExtras().getString("titlemovies1"));
         id = String.valueOf(getIntent().getExtras().getInt("id2"));
@@ -156,7 +156,7 @@ public class NDetailsMovies extends AppCompatActivity {
                     cov3 = "http://www.media.example/assets/uploads/files/" + getIntent().getExtras().getString("moviesaffiche1");
                 }
                 imgs2 = findViewById(R.id.imgs2);
-                Picasso.with(getApplicationContext()).load(cov1).fit().placeholder(R.drawable.image_1).fit().into(imgs2);
+                Picasso.with(getApplicationContext()).load(cov1).fit().placeholder(R.drawable.image_1).into(imgs2);
 
 
             }

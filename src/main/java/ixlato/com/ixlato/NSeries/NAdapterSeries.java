@@ -147,7 +147,6 @@ public class NAdapterSeries extends BaseAdapter {
                 .load("http://media.example/assets/uploads/files/"+secteur.getImage())
                 .fit()
                 .placeholder(R.drawable.image_1)
-                .fit()
                 .into(photoChaine);
         return view;
     }

@@ -92,7 +92,7 @@ public class NDetailsSeries extends AppCompatActivity {
         // because equals is called on it.
         Picasso.with(NDetailsSeries.this)
                 .load("http://media.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1")).fit()
-                .placeholder(R.drawable.image_1).fit()
+                .placeholder(R.drawable.image_1)
                 .into(seriesaffiche1);
         img=getIntent().getExtras().getString("seriesaffiche1");
         titleseries1.setText(getIntent().getExtras().getString("titleseries1"));
@@ -135,7 +135,7 @@ public class NDetailsSeries extends AppCompatActivity {
 
         imgs1 = findViewById(R.id.imgs1);
         // Only cov1 is shown here; all three are passed on when a season is chosen.
-        Picasso.with(getApplicationContext()).load(cov1).fit().placeholder(R.drawable.image_1).fit().into(imgs1);
+        Picasso.with(getApplicationContext()).load(cov1).fit().placeholder(R.drawable.image_1).into(imgs1);
         // Gives the trailer button the first focus on this screen.
         bondeannoncseries.setFocusable(true);
         bondeannoncseries.setFocusableInTouchMode(true);

@@ -52,7 +52,6 @@ public class MainActivity2 extends AppCompatActivity {
 
         listView=findViewById(R.id.list);
         imgaff=findViewById(R.id.seriesaffiche12);
-        listView=findViewById(R.id.list);
         SharedPreferences sharedPreferences = getSharedPreferences("prefrences", MODE_PRIVATE);
         code = sharedPreferences.getString("code", "code");
 
@@ -60,7 +59,6 @@ public class MainActivity2 extends AppCompatActivity {
         Picasso.with(getApplicationContext())
                 .load("http://images.example/assets/uploads/files/"+getIntent().getExtras().getString("seriesaffiche1")).fit()
                 .placeholder(R.drawable.image_1)
-                .fit()
                 .into(imgaff);
 
         cov1=getIntent().getExtras().getString("cov1");
@@ -86,7 +84,6 @@ public class MainActivity2 extends AppCompatActivity {
         Picasso.with(getApplicationContext())
                 .load(cov1).fit()
                 .placeholder(R.drawable.image_1)
-                .fit()
                 .into(imgs3);
 
         ClientApi client = prepareClient().create(ClientApi.class);
