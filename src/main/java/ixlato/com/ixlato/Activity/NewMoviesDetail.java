@@ -47,7 +47,7 @@ public class NewMoviesDetail extends AppCompatActivity {
     ScrollView scrollView;
     FancyButton play;
     RatingBar ratingBar;
-    String imob, url;
+    String idFilm, image;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,10 +65,10 @@ public class NewMoviesDetail extends AppCompatActivity {
         releaseTv = findViewById(R.id.release);
 
         // getExtras() must not be null here, so this activity has to be started with its extras.
-        // imob must be set before prepareTestUser() is called below.
-        imob = getIntent().getExtras().getString("idFilm");
+        // idFilm must be set before prepareDetailsCall() is called below.
+        idFilm = getIntent().getExtras().getString("idFilm");
         play = findViewById(R.id.play);
-        url = getIntent().getExtras().getString("image");
+        image = getIntent().getExtras().getString("image");
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,17 +81,17 @@ public class NewMoviesDetail extends AppCompatActivity {
         });
 
         Picasso.with(NewMoviesDetail.this)
-                .load("http://cdn.example/assets/uploads/files/"+ url)
+                .load("http://cdn.example/assets/uploads/files/"+ image)
                 .fit()
                 .placeholder(R.drawable.image_1)
                 .into(imageView);
         titleTv.setText(getIntent().getExtras().getString("nomFilm"));
         ratingBar.setRating(4);
-        Call<List<Film>> userCall = prepareTestUser();
+        Call<List<Film>> detailsCall = prepareDetailsCall();
 
         // Retrofit on Android runs these callbacks on the main thread, so the views can be set
         // directly inside them.
-        userCall.enqueue(new Callback<List<Film>>() {
+        detailsCall.enqueue(new Callback<List<Film>>() {
             @Override
             public void onResponse(Call<List<Film>> call, Response<List<Film>> response) {
                 // nothing to show without details
@@ -116,19 +116,19 @@ public class NewMoviesDetail extends AppCompatActivity {
 
         imgs0 = findViewById(R.id.imgs0);
         Picasso.with(this.getApplicationContext())
-                .load("http://cdn.example/assets/uploads/files/"+ url)
+                .load("http://cdn.example/assets/uploads/files/"+ image)
                 .fit()
                 .placeholder(R.drawable.image_1)
                 .into(imgs0);
 
-        //écouteur de clic bouton test
-        FancyButton btnTest = findViewById(R.id.trailer);
+        //écouteur de clic bouton bande annonce
+        FancyButton btnTrailer = findViewById(R.id.trailer);
         //structure du bouton
-        btnTest.setFocusable(true);
-        btnTest.setFocusableInTouchMode(true);
+        btnTrailer.setFocusable(true);
+        btnTrailer.setFocusableInTouchMode(true);
         // The trailer button takes the initial focus, so D-pad navigation on a remote starts
         // there.
-        btnTest.requestFocus();
+        btnTrailer.requestFocus();
         //ajout  d'un écouteur de changement de focus au défilement
         scrollView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -148,7 +148,7 @@ public class NewMoviesDetail extends AppCompatActivity {
             }
         });
         //ajout d'un écouteur de clic au bouton
-        btnTest.setOnClickListener(new View.OnClickListener() {
+        btnTrailer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(getApplicationContext(), "test booton", Toast.LENGTH_LONG).show();
@@ -159,9 +159,9 @@ public class NewMoviesDetail extends AppCompatActivity {
 
     /**
      * Builds a new Retrofit client on every call and, in a debug build, logs full request and
-     * response bodies. It asks for the "movies" details of the id in imob.
+     * response bodies. It asks for the "movies" details of the id in idFilm.
      */
-    Call<List<Film>> prepareTestUser() {
+    Call<List<Film>> prepareDetailsCall() {
         // Logging///////////////////////////
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
@@ -177,7 +177,7 @@ public class NewMoviesDetail extends AppCompatActivity {
 
         ClientApi clientApi = retrofit.create(ClientApi.class);
 
-        return clientApi.getDetails2("movies", imob);
+        return clientApi.getFilmDetails("movies", idFilm);
     }
     //titre : Enter full screen
     //  contenu : mettre l'application en

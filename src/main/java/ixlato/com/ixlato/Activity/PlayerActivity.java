@@ -46,10 +46,10 @@ public class PlayerActivity extends AppCompatActivity {
     private AndroidMediaController mMediaController;
     private View mContentView;
     private Uri mVideoUri;
-    Handler handler2;
+    Handler handler;
     public CircularProgressBar progress;
     public int verif=0;
-    String restoredText;
+    String savedPosition;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,22 +76,22 @@ public class PlayerActivity extends AppCompatActivity {
         mVideoView.setMediaController(mMediaController);
         mVideoView.setHudView(mHudView);
         SharedPreferences pres = getSharedPreferences("resume_positions", MODE_PRIVATE);
-        restoredText = pres.getString(mMediaUrl, null);
+        savedPosition = pres.getString(mMediaUrl, null);
         // With no saved position, playback starts at once. Otherwise the resume dialog decides how
         // to start. verif=1 records that playback was requested, which lets the ticker show the
         // spinner while the video is not playing.
-        if (restoredText == null) {
+        if (savedPosition == null) {
             progress.setVisibility(View.VISIBLE);
             mVideoView.setVideoPath(mMediaUrl);
             verif=1;
             mVideoView.start();
         }
         else{
-            displayClosingDialoginfo();
+            displayResumeDialog();
         }
-        handler2 = new Handler();
+        handler = new Handler();
         // every 2 s: show or hide the progress and save the current position
-        test2 = new Runnable(){
+        positionTicker = new Runnable(){
             public void run(){
                 Log.d("foo", "bar");
                 if(mVideoView.isPlaying()){
@@ -108,13 +108,13 @@ public class PlayerActivity extends AppCompatActivity {
                     Log.d("test22", String.valueOf(mVideoView.getCurrentPosition()));
                 }
                 // The loop reschedules itself, and only removeCallbacks on Back stops it.
-                handler2.postDelayed(this, 2000);
+                handler.postDelayed(this, 2000);
             }
         };
         // A zero delay runs the first tick as soon as the main looper gets control after onCreate.
-        handler2.postDelayed(test2, 0);
+        handler.postDelayed(positionTicker, 0);
     }
-    Runnable test2;
+    Runnable positionTicker;
       //titre : Enter full screen
       //  contenu : mettre l'application en
       //plein écran.
@@ -172,16 +172,16 @@ layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
   public void onBackPressed() {
       super.onBackPressed();
       mVideoView.stopPlayback();
-      handler2.removeCallbacks(test2);
+      handler.removeCallbacks(positionTicker);
       finish();
   }
   /**
    * Asks whether to resume. btn_no sets the path and seeks to the saved position. btn_yes sets the
    * path and starts from the beginning. Both set verif=1 and show the spinner.
    */
-  void displayClosingDialoginfo() {
+  void displayResumeDialog() {
 
-      AlertDialog.Builder myClosingDialog = new AlertDialog.Builder(this);
+      AlertDialog.Builder resumeDialog = new AlertDialog.Builder(this);
       TextView title = new TextView(getApplicationContext());
       title.setText("Voulez-vous reprendre le film"+" "+"à partir de"+" "+"la"+" "+"dernière"+" "+"position"+" "+"?");
       title.setBackgroundColor(Color.WHITE);
@@ -191,13 +191,13 @@ layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       title.setTextSize(22);
       title.setTypeface(title.getTypeface(), Typeface.BOLD);
       //titre à la boîte de dialogue
-      myClosingDialog.setCustomTitle(title);
-      myClosingDialog.setCancelable(true);
+      resumeDialog.setCustomTitle(title);
+      resumeDialog.setCancelable(true);
       ViewGroup mLinearLayout = (ViewGroup)getLayoutInflater().inflate(R.layout.alertd,null,false);
       final ImageButton btnNo = mLinearLayout.findViewById(R.id.btn_no);
       final ImageButton btnYes = mLinearLayout.findViewById(R.id.btn_yes);
-      myClosingDialog.setView(mLinearLayout);
-      final AlertDialog dialog = myClosingDialog.show();
+      resumeDialog.setView(mLinearLayout);
+      final AlertDialog dialog = resumeDialog.show();
       TextView diaTitle = dialog.findViewById(android.R.id.message);
       diaTitle.setGravity(Gravity.CENTER);
       diaTitle.setTextSize(20);
@@ -209,9 +209,9 @@ layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
               try{
                   verif=1;
                     mVideoView.setVideoPath(mMediaUrl);
-                  // restoredText must parse as an int. If parsing fails, the exception is caught
+                  // savedPosition must parse as an int. If parsing fails, the exception is caught
                   // before the spinner is shown, and the dialog stays open.
-                  mVideoView.seekTo(Integer.parseInt(restoredText));
+                  mVideoView.seekTo(Integer.parseInt(savedPosition));
                   progress.setVisibility(View.VISIBLE);
                   dialog.dismiss();
               }
@@ -272,11 +272,11 @@ layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       });
   }
     @Override
-    public boolean onKeyDown(int KeyCode,KeyEvent event){
+    public boolean onKeyDown(int keyCode,KeyEvent event){
         // Back stops the ticker and finishes the activity directly. Every key, Back included,
         // returns false.
-        if(KeyCode==KeyEvent.KEYCODE_BACK){
-            handler2.removeCallbacks(test2);
+        if(keyCode==KeyEvent.KEYCODE_BACK){
+            handler.removeCallbacks(positionTicker);
             finish();
         }
         return false;

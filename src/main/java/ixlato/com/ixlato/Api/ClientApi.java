@@ -47,7 +47,7 @@ public interface ClientApi {
 
     @FormUrlEncoded
     @POST("api.php")
-    Call<List<ModelListSeries>> getAllCategoryLangueSerie2(@Field("type") String type, @Field("id") int id, @Field("code") String code);
+    Call<List<ModelListSeries>> getAllCategoryLangueSerie(@Field("type") String type, @Field("id") int id, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("api.php")
@@ -59,9 +59,9 @@ public interface ClientApi {
 
     @FormUrlEncoded
     @POST("api.php")
-    Call<List<Film>> getDetails2(@Field("type") String type, @Field("id") String id);
+    Call<List<Film>> getFilmDetails(@Field("type") String type, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("api.php")
-    Call<List<ModelListMovies2>> getDetails22(@Field("type") String type, @Field("id") String id);
+    Call<List<ModelListMovies2>> getMovieDetails(@Field("type") String type, @Field("id") String id);
 }

@@ -88,9 +88,9 @@ public class NIptvFragment extends Fragment  {
 
     private static class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         ArrayList<Categorie> categories = new ArrayList<Categorie>(0);
-        public MyFragmentPagerAdapter(FragmentManager fm,ArrayList<Categorie> cateories) {
+        public MyFragmentPagerAdapter(FragmentManager fm,ArrayList<Categorie> categories) {
             super(fm);
-            this.categories = cateories;
+            this.categories = categories;
         }
 
         @Override

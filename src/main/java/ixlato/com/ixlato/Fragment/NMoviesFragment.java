@@ -90,10 +90,10 @@ public class NMoviesFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		PagerContainer t = getActivity().findViewById(
+		PagerContainer pagerContainer = getActivity().findViewById(
 				R.id.pager_container);
-		t.setOverlapEnabled(true);
-		viewPager = t.getViewPager();
+		pagerContainer.setOverlapEnabled(true);
+		viewPager = pagerContainer.getViewPager();
 		SharedPreferences sp = getActivity().getSharedPreferences("prefrences",
 				Context.MODE_PRIVATE);
 		this.code = sp.getString("code", "code");
@@ -154,21 +154,21 @@ public class NMoviesFragment extends Fragment {
 
 									if (response_me.body().size() > 1) {
 										// repeat the categories 50 times for the cover flow
-										int x = 50 * response_me.body().size();
-										int is = response_me.body().size();
-										ArrayList<CategorieVOD> l = new ArrayList<>();
-										int j = 0;
-										for (int i = 0; i < x; i++) {
-											if (j < is - 1) {
-												l.add(response_me.body().get(j));
-												j++;
+										int total = 50 * response_me.body().size();
+										int size = response_me.body().size();
+										ArrayList<CategorieVOD> repeated = new ArrayList<>();
+										int index = 0;
+										for (int i = 0; i < total; i++) {
+											if (index < size - 1) {
+												repeated.add(response_me.body().get(index));
+												index++;
 											} else {
-												l.add(response_me.body().get(j));
-												j = 0;
+												repeated.add(response_me.body().get(index));
+												index = 0;
 											}
 
 										}
-										Constants.mDataCatMovies = l;
+										Constants.mDataCatMovies = repeated;
 										Intent i = new Intent(
 												getActivity(),
 												NCategorieMovies.class);
@@ -202,17 +202,17 @@ public class NMoviesFragment extends Fragment {
 																	Intent i = new Intent(
 																			getContext(),
 																			NListMovies.class);
-																	Bundle bundleAnimal = new Bundle();
+																	Bundle bundle = new Bundle();
 																	Log.d("vodlog88a ",
 																			response.body()
 																					.get(0)
 																					.getUrl());
-																	bundleAnimal
+																	bundle
 																			.putParcelableArrayList(
 																					"allChaines",
 																					(ArrayList<ModelListMovies>) response
 																							.body());
-																	i.putExtras(bundleAnimal);
+																	i.putExtras(bundle);
 																	try {
 																		startActivity(i);
 																	} catch (Exception e) {
@@ -273,7 +273,7 @@ public class NMoviesFragment extends Fragment {
 			}// onclick
 		});// on click
 
-		t.setOnClickListener(new View.OnClickListener() {
+		pagerContainer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				prepareClient()
@@ -300,21 +300,21 @@ public class NMoviesFragment extends Fragment {
 
 									if (response_me.body().size() > 1) {
 										// repeat the categories 50 times for the cover flow
-										int x = 50 * response_me.body().size();
-										int is = response_me.body().size();
-										ArrayList<CategorieVOD> l = new ArrayList<>();
-										int j = 0;
-										for (int i = 0; i < x; i++) {
-											if (j < is - 1) {
-												l.add(response_me.body().get(j));
-												j++;
+										int total = 50 * response_me.body().size();
+										int size = response_me.body().size();
+										ArrayList<CategorieVOD> repeated = new ArrayList<>();
+										int index = 0;
+										for (int i = 0; i < total; i++) {
+											if (index < size - 1) {
+												repeated.add(response_me.body().get(index));
+												index++;
 											} else {
-												l.add(response_me.body().get(j));
-												j = 0;
+												repeated.add(response_me.body().get(index));
+												index = 0;
 											}
 
 										}
-										Constants.mDataCatMovies = l;
+										Constants.mDataCatMovies = repeated;
 										Intent i = new Intent(
 												getActivity(),
 												NCategorieMovies.class);
@@ -348,17 +348,17 @@ public class NMoviesFragment extends Fragment {
 																	Intent i = new Intent(
 																			getContext(),
 																			NListMovies.class);
-																	Bundle bundleAnimal = new Bundle();
+																	Bundle bundle = new Bundle();
 																	Log.d("vodlog88a ",
 																			response.body()
 																					.get(0)
 																					.getUrl());
-																	bundleAnimal
+																	bundle
 																			.putParcelableArrayList(
 																					"allChaines",
 																					(ArrayList<ModelListMovies>) response
 																							.body());
-																	i.putExtras(bundleAnimal);
+																	i.putExtras(bundle);
 																	try {
 																		startActivity(i);
 																	} catch (Exception e) {
@@ -445,24 +445,24 @@ public class NMoviesFragment extends Fragment {
 	private static class MyFragmentPagerAdapter extends
 			FragmentPagerAdapter {
 
-		ArrayList<Langage> mData2 = new ArrayList<Langage>(0);
+		ArrayList<Langage> mData = new ArrayList<Langage>(0);
 
 		public MyFragmentPagerAdapter(FragmentManager fm,
                                       ArrayList<Langage> mData) {
 			super(fm);
-			this.mData2 = mData;
+			this.mData = mData;
 		}
 
 		@Override
 		public Fragment getItem(int position) {
 			return OverlapFragment.newInstance(
-					mData2.get(position).getImage2(), mData2.get(position)
+					mData.get(position).getImage2(), mData.get(position)
 							.getId());
 		}
 
 		@Override
 		public int getCount() {
-			return mData2.size();
+			return mData.size();
 		}
 
 	}

@@ -87,10 +87,10 @@ public class NSerieFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		PagerContainer t = getActivity().findViewById(
+		PagerContainer pagerContainer = getActivity().findViewById(
 				R.id.pager_container);
-		t.setOverlapEnabled(true);
-		viewPager = t.getViewPager();
+		pagerContainer.setOverlapEnabled(true);
+		viewPager = pagerContainer.getViewPager();
 		SharedPreferences sp = getActivity().getSharedPreferences("prefrences",
 				Context.MODE_PRIVATE);
 		this.code = sp.getString("code", "code");
@@ -128,7 +128,7 @@ public class NSerieFragment extends Fragment {
 			public void onClick(View v) {
 				prepareClient()
 						.create(ClientApi.class)
-						.getAllCategoryLangueSerie2(
+						.getAllCategoryLangueSerie(
 								"nseries",
 								Integer.parseInt(Constants.mDataMSerie.get(
 										viewPager.getCurrentItem()).getId()),
@@ -146,13 +146,13 @@ public class NSerieFragment extends Fragment {
 
 									Intent i = new Intent(getContext(),
 											NListSeries.class);
-									Bundle bundleAnimal = new Bundle();
-									bundleAnimal
+									Bundle bundle = new Bundle();
+									bundle
 											.putParcelableArrayList(
 													"allChaines",
 													(ArrayList<ModelListSeries>) response
 															.body());
-									i.putExtras(bundleAnimal);
+									i.putExtras(bundle);
 									try {
 										startActivity(i);
 									} catch (Exception e) {
@@ -185,12 +185,12 @@ public class NSerieFragment extends Fragment {
 			}// onclick
 		});// on click
 
-		t.setOnClickListener(new View.OnClickListener() {
+		pagerContainer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				prepareClient()
 						.create(ClientApi.class)
-						.getAllCategoryLangueSerie2(
+						.getAllCategoryLangueSerie(
 								"nseries",
 								Integer.parseInt(Constants.mDataMSerie.get(
 										viewPager.getCurrentItem()).getId()),
@@ -208,13 +208,13 @@ public class NSerieFragment extends Fragment {
 
 									Intent i = new Intent(getContext(),
 											NListSeries.class);
-									Bundle bundleAnimal = new Bundle();
-									bundleAnimal
+									Bundle bundle = new Bundle();
+									bundle
 											.putParcelableArrayList(
 													"allChaines",
 													(ArrayList<ModelListSeries>) response
 															.body());
-									i.putExtras(bundleAnimal);
+									i.putExtras(bundle);
 									try {
 										startActivity(i);
 									} catch (Exception e) {
@@ -275,24 +275,24 @@ public class NSerieFragment extends Fragment {
 	private static class MyFragmentPagerAdapter extends
 			FragmentPagerAdapter {
 
-		ArrayList<Langage> mData2 = new ArrayList<Langage>(0);
+		ArrayList<Langage> mData = new ArrayList<Langage>(0);
 
 		public MyFragmentPagerAdapter(FragmentManager fm,
                                       ArrayList<Langage> mData) {
 			super(fm);
-			this.mData2 = mData;
+			this.mData = mData;
 		}
 
 		@Override
 		public Fragment getItem(int position) {
 			return OverlapFragmentSerie.newInstance(
-					mData2.get(position).getImage2(), mData2.get(position)
+					mData.get(position).getImage2(), mData.get(position)
 							.getId());
 		}
 
 		@Override
 		public int getCount() {
-			return mData2.size();
+			return mData.size();
 		}
 
 	}

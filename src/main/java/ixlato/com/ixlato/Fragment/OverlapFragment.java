@@ -83,9 +83,9 @@ public class OverlapFragment extends Fragment {
                 .placeholder(R.mipmap.ic_launcher)
                 .into(mImg);
 
-        PagerContainer container_c = getActivity().findViewById(R.id.pager_container);
-        container_c.setOverlapEnabled(true);
-        final ViewPager viewPager = container_c.getViewPager();
+        PagerContainer pagerContainer = getActivity().findViewById(R.id.pager_container);
+        pagerContainer.setOverlapEnabled(true);
+        final ViewPager viewPager = pagerContainer.getViewPager();
        final CardView cardView = view.findViewById(R.id.cardview);
 
         mImg.setOnClickListener(new View.OnClickListener() {
@@ -101,20 +101,20 @@ public class OverlapFragment extends Fragment {
                             Log.d("dev1251", String.valueOf(response.body().size()));
                             if (response.body().size() > 1) {
                                 // repeat the categories 50 times so the carousel appears endless
-                                int taille = response.body().size() * 50;
-                                int cats = 0;
-                                ArrayList<CategorieVOD> tabcat = new ArrayList<>();
-                                int taille_orig = response.body().size();
-                                for (int i = 0; i < taille; i++) {
-                                    if (cats < taille_orig - 1) {
-                                        tabcat.add(response.body().get(cats));
-                                        cats++;
+                                int total = response.body().size() * 50;
+                                int index = 0;
+                                ArrayList<CategorieVOD> repeated = new ArrayList<>();
+                                int size = response.body().size();
+                                for (int i = 0; i < total; i++) {
+                                    if (index < size - 1) {
+                                        repeated.add(response.body().get(index));
+                                        index++;
                                     } else {
-                                        tabcat.add(response.body().get(cats));
-                                        cats = 0;
+                                        repeated.add(response.body().get(index));
+                                        index = 0;
                                     }
                                 }
-                                Constants.mDataCatMovies = tabcat;
+                                Constants.mDataCatMovies = repeated;
                                 Intent i = new Intent(getActivity(), NCategorieMovies.class);
                                 startActivity(i);
                             } else {
@@ -177,20 +177,20 @@ public class OverlapFragment extends Fragment {
                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                             Log.d("dev1251", String.valueOf(response.body().size()));
                             if (response.body().size() > 1) {
-                                int taille = response.body().size() * 50;
-                                int cats = 0;
-                                ArrayList<CategorieVOD> tabcat = new ArrayList<>();
-                                int taille_orig = response.body().size();
-                                for (int i = 0; i < taille; i++) {
-                                    if (cats < taille_orig - 1) {
-                                        tabcat.add(response.body().get(cats));
-                                        cats++;
+                                int total = response.body().size() * 50;
+                                int index = 0;
+                                ArrayList<CategorieVOD> repeated = new ArrayList<>();
+                                int size = response.body().size();
+                                for (int i = 0; i < total; i++) {
+                                    if (index < size - 1) {
+                                        repeated.add(response.body().get(index));
+                                        index++;
                                     } else {
-                                        tabcat.add(response.body().get(cats));
-                                        cats = 0;
+                                        repeated.add(response.body().get(index));
+                                        index = 0;
                                     }
                                 }
-                                Constants.mDataCatMovies = tabcat;
+                                Constants.mDataCatMovies = repeated;
                                 Intent i = new Intent(getActivity(), NCategorieMovies.class);
                                 startActivity(i);
                             } else {
@@ -240,7 +240,7 @@ public class OverlapFragment extends Fragment {
             }
         });
 
-        container_c.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        pagerContainer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus){
@@ -311,7 +311,7 @@ public class OverlapFragment extends Fragment {
             }
         });
 
-        container_c.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        pagerContainer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -349,20 +349,20 @@ public class OverlapFragment extends Fragment {
                         if (response.code() == 200 && response.body() != null && !response.body().isEmpty()) {
                             Log.d("dev1251", String.valueOf(response.body().size()));
                             if (response.body().size() > 1) {
-                                int taille = response.body().size() * 50;
-                                int cats = 0;
-                                ArrayList<CategorieVOD> tabcat = new ArrayList<>();
-                                int taille_orig = response.body().size();
-                                for (int i = 0; i < taille; i++) {
-                                    if (cats < taille_orig - 1) {
-                                        tabcat.add(response.body().get(cats));
-                                        cats++;
+                                int total = response.body().size() * 50;
+                                int index = 0;
+                                ArrayList<CategorieVOD> repeated = new ArrayList<>();
+                                int size = response.body().size();
+                                for (int i = 0; i < total; i++) {
+                                    if (index < size - 1) {
+                                        repeated.add(response.body().get(index));
+                                        index++;
                                     } else {
-                                        tabcat.add(response.body().get(cats));
-                                        cats = 0;
+                                        repeated.add(response.body().get(index));
+                                        index = 0;
                                     }
                                 }
-                                Constants.mDataCatMovies = tabcat;
+                                Constants.mDataCatMovies = repeated;
                                 Intent i = new Intent(getActivity(), NCategorieMovies.class);
                                 startActivity(i);
                             } else {

@@ -82,18 +82,17 @@ public class OverlapFragmentH265 extends Fragment {
         ImageView imageView = view.findViewById(R.id.image_cover);
         SharedPreferences sharedpreferences = getActivity().getSharedPreferences("prefrences",
                 Context.MODE_PRIVATE);
-        String restoredText = sharedpreferences.getString("code", "code");
-        code = restoredText;
+        code = sharedpreferences.getString("code", "code");
 
         Picasso.with(getContext())
                 .load("http://cms.example/assets/uploads/files/"+ resourceId)
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
                 .into(imageView);
-        PagerContainer container1 = getActivity().findViewById(R.id.pager_container);
-        container1.setOverlapEnabled(true);
-        final ViewPager pager = container1.getViewPager();
-        CardView crd = view.findViewById(R.id.cardview);
+        PagerContainer pagerContainer = getActivity().findViewById(R.id.pager_container);
+        pagerContainer.setOverlapEnabled(true);
+        final ViewPager pager = pagerContainer.getViewPager();
+        CardView cardView = view.findViewById(R.id.cardview);
         imageView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
@@ -105,7 +104,7 @@ public class OverlapFragmentH265 extends Fragment {
                 }
             }
         });
-        crd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        cardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
@@ -130,10 +129,9 @@ public class OverlapFragmentH265 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                ClientApi mServices2;
-                mServices2 = prepareClient().create(ClientApi.class);
+                ClientApi mServices = prepareClient().create(ClientApi.class);
 
-                Call<ArrayList<Chaine>> call = mServices2.getAllCategoryChannels("h265iptv",Constants.mDatah265.get(pager.getCurrentItem()).getIdCategorie(),code);
+                Call<ArrayList<Chaine>> call = mServices.getAllCategoryChannels("h265iptv",Constants.mDatah265.get(pager.getCurrentItem()).getIdCategorie(),code);
                 call.enqueue(new Callback<ArrayList<Chaine>>() {
                     @Override
                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
@@ -165,8 +163,7 @@ public class OverlapFragmentH265 extends Fragment {
             @Override
             public void onClick(View view) {
 
-                ClientApi mServices;
-                mServices = prepareClient().create(ClientApi.class);
+                ClientApi mServices = prepareClient().create(ClientApi.class);
 
                 Call<ArrayList<Chaine>> call = mServices.getAllCategoryChannels("h265iptv",Constants.mDatah265.get(pager.getCurrentItem()).getIdCategorie(),code);
                 call.enqueue(new Callback<ArrayList<Chaine>>() {
@@ -195,7 +192,7 @@ public class OverlapFragmentH265 extends Fragment {
             }
         });
         //putting focus listeners in order to set frame visibiliy to visible id one of the views gets focused
-        container1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        pagerContainer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){
@@ -205,7 +202,7 @@ public class OverlapFragmentH265 extends Fragment {
                 }
             }
         });
-        container1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        pagerContainer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){
@@ -236,14 +233,13 @@ public class OverlapFragmentH265 extends Fragment {
                 }
             }
         });
-        crd.setOnClickListener(new View.OnClickListener() {
+        cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                ClientApi mServices3;
-                mServices3 = prepareClient().create(ClientApi.class);
+                ClientApi mServices = prepareClient().create(ClientApi.class);
 
-                Call<ArrayList<Chaine>> call = mServices3.getAllCategoryChannels("h265iptv",Constants.mDatah265.get(pager.getCurrentItem()).getIdCategorie(),code);
+                Call<ArrayList<Chaine>> call = mServices.getAllCategoryChannels("h265iptv",Constants.mDatah265.get(pager.getCurrentItem()).getIdCategorie(),code);
                 call.enqueue(new Callback<ArrayList<Chaine>>() {
                     @Override
                     public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
@@ -269,7 +265,7 @@ public class OverlapFragmentH265 extends Fragment {
                 });
             }
         });
-        crd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        cardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){

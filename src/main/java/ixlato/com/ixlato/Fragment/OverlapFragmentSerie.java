@@ -71,25 +71,23 @@ public class OverlapFragmentSerie extends Fragment {
         ImageView imageView = view.findViewById(R.id.image_cover);
         SharedPreferences sharedpreferences = getActivity().getSharedPreferences("prefrences",
                 Context.MODE_PRIVATE);
-        String restoredText = sharedpreferences.getString("code", "code");
-        code = restoredText;
+        code = sharedpreferences.getString("code", "code");
         Picasso.with(getContext())
                 .load("http://cms.example/assets/uploads/files/"+ resourceId)
                 .fit()
                 .placeholder(R.mipmap.ic_launcher)
                 .into(imageView);
-        PagerContainer container1 = getActivity().findViewById(R.id.pager_container);
-        container1.setOverlapEnabled(true);
-        final ViewPager pager = container1.getViewPager();
-        CardView crd = view.findViewById(R.id.cardview);
+        PagerContainer pagerContainer = getActivity().findViewById(R.id.pager_container);
+        pagerContainer.setOverlapEnabled(true);
+        final ViewPager pager = pagerContainer.getViewPager();
+        CardView cardView = view.findViewById(R.id.cardview);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClientApi mServices;
-                mServices = prepareClient().create(ClientApi.class);
+                ClientApi mServices = prepareClient().create(ClientApi.class);
 
 
-                Call<List<ModelListSeries>> call = mServices.getAllCategoryLangueSerie2("nseries",Integer.parseInt(Constants.mDataMSerie.get(pager.getCurrentItem()).getId()),code);
+                Call<List<ModelListSeries>> call = mServices.getAllCategoryLangueSerie("nseries",Integer.parseInt(Constants.mDataMSerie.get(pager.getCurrentItem()).getId()),code);
                 call.enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
@@ -124,10 +122,9 @@ public class OverlapFragmentSerie extends Fragment {
             @Override
             public void onClick(View view) {
 
-                ClientApi mServices;
-                mServices = prepareClient().create(ClientApi.class);
+                ClientApi mServices = prepareClient().create(ClientApi.class);
 
-                Call<List<ModelListSeries>> call = mServices.getAllCategoryLangueSerie2("nseries",Integer.parseInt(Constants.mDataMSerie.get(pager.getCurrentItem()).getId()),code);
+                Call<List<ModelListSeries>> call = mServices.getAllCategoryLangueSerie("nseries",Integer.parseInt(Constants.mDataMSerie.get(pager.getCurrentItem()).getId()),code);
                 call.enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
@@ -158,7 +155,7 @@ public class OverlapFragmentSerie extends Fragment {
             }
         });
         //putting focus listeners in order to set frame visibiliy to visible id one of the views gets focused
-        container1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        pagerContainer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){
@@ -198,7 +195,7 @@ public class OverlapFragmentSerie extends Fragment {
                 }
             }
         });
-        crd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        cardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){
@@ -208,7 +205,7 @@ public class OverlapFragmentSerie extends Fragment {
                 }
             }
         });
-        container1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        pagerContainer.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){
@@ -229,14 +226,13 @@ public class OverlapFragmentSerie extends Fragment {
                 }
             }
         });
-        crd.setOnClickListener(new View.OnClickListener() {
+        cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                ClientApi mServices;
-                mServices = prepareClient().create(ClientApi.class);
+                ClientApi mServices = prepareClient().create(ClientApi.class);
 
-                Call<List<ModelListSeries>> call = mServices.getAllCategoryLangueSerie2("nseries",Integer.parseInt(Constants.mDataMSerie.get(pager.getCurrentItem()).getId()),code);
+                Call<List<ModelListSeries>> call = mServices.getAllCategoryLangueSerie("nseries",Integer.parseInt(Constants.mDataMSerie.get(pager.getCurrentItem()).getId()),code);
                 call.enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
@@ -266,7 +262,7 @@ public class OverlapFragmentSerie extends Fragment {
                 });
             }
         });
-        crd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        cardView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if(b){

@@ -82,8 +82,8 @@ public class OverlapFragmentcatMovies extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_overlap_cover, group, false);
         ImageView coverImage = view.findViewById(R.id.image_cover);
-        SharedPreferences prefs11 =getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE);
-        code = prefs11.getString("code", "code");
+        SharedPreferences prefs =getActivity().getSharedPreferences("prefrences", Context.MODE_PRIVATE);
+        code = prefs.getString("code", "code");
 
         Picasso.with(getContext())
                 .load("http://cms.example/assets/uploads/files/"+resourceId)

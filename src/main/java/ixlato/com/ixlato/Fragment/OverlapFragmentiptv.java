@@ -130,8 +130,8 @@ public class OverlapFragmentiptv extends Fragment {
 
                 if(Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie()==51) {
 
-                    Call<ArrayList<Chaine>> call3 = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv2", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
-                    call3.enqueue(new Callback<ArrayList<Chaine>>() {
+                    Call<ArrayList<Chaine>> call = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv2", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
+                    call.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                             if (getActivity() == null) return;
@@ -164,8 +164,8 @@ public class OverlapFragmentiptv extends Fragment {
                 }
                 else
                 {
-                    Call<ArrayList<Chaine>> call3 = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
-                    call3.enqueue(new Callback<ArrayList<Chaine>>() {
+                    Call<ArrayList<Chaine>> call = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
+                    call.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                             if (getActivity() == null) return;
@@ -205,8 +205,8 @@ public class OverlapFragmentiptv extends Fragment {
 
                 if(Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie()==51) {
 
-                    Call<ArrayList<Chaine>> call3 = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv2", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
-                    call3.enqueue(new Callback<ArrayList<Chaine>>() {
+                    Call<ArrayList<Chaine>> call = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv2", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
+                    call.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                             if (getActivity() == null) return;
@@ -239,8 +239,8 @@ public class OverlapFragmentiptv extends Fragment {
                 }
                 else
                 {
-                    Call<ArrayList<Chaine>> call3 = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
-                    call3.enqueue(new Callback<ArrayList<Chaine>>() {
+                    Call<ArrayList<Chaine>> call = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
+                    call.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                             if (getActivity() == null) return;
@@ -333,8 +333,8 @@ public class OverlapFragmentiptv extends Fragment {
 
                 if(Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie()==51) {
 
-                    Call<ArrayList<Chaine>> call3 = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv2", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
-                    call3.enqueue(new Callback<ArrayList<Chaine>>() {
+                    Call<ArrayList<Chaine>> call = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv2", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
+                    call.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                             if (getActivity() == null) return;
@@ -367,8 +367,8 @@ public class OverlapFragmentiptv extends Fragment {
                 }
                 else
                 {
-                    Call<ArrayList<Chaine>> call3 = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
-                    call3.enqueue(new Callback<ArrayList<Chaine>>() {
+                    Call<ArrayList<Chaine>> call = prepareClient().create(ClientApi.class).getAllCategoryChannels("iptv", Constants.mDataIptv.get(viewPager.getCurrentItem()).getIdCategorie(), code);
+                    call.enqueue(new Callback<ArrayList<Chaine>>() {
                         @Override
                         public void onResponse(Call<ArrayList<Chaine>> call, Response<ArrayList<Chaine>> response) {
                             if (getActivity() == null) return;

@@ -67,18 +67,18 @@ public class NAdapterMovies extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.adapterlistmovies, null);
         }
-        ModelListMovies mChaines = listeDesChaine.get(position);
+        ModelListMovies movie = listeDesChaine.get(position);
         titre = convertView.findViewById(R.id.titrelistmovies);
-        titre.setText(mChaines.getNom());
+        titre.setText(movie.getNom());
         annee = convertView.findViewById(R.id.yearslistmovies);
-        annee.setText(mChaines.getSortie());
+        annee.setText(movie.getSortie());
         riting = convertView.findViewById(R.id.ratinglistmovies);
-        if(!mChaines.getRiting().equals("") &&!mChaines.getRiting().equals(" "))
+        if(!movie.getRiting().equals("") &&!movie.getRiting().equals(" "))
         {
             try {
                 riting.setNumStars(5);
                 // ratings arrive on a 10-point scale, shown on 5 stars
-                riting.setRating(Float.parseFloat(mChaines.getRiting()) / 2);
+                riting.setRating(Float.parseFloat(movie.getRiting()) / 2);
             }catch (Exception e){
                 riting.setNumStars(5);
                 riting.setRating(1);
@@ -135,7 +135,7 @@ public class NAdapterMovies extends BaseAdapter {
             }
         });
 
-        Picasso.with(mContext).load("http://cms.example/assets/uploads/files/"+mChaines.getImage()).fit().
+        Picasso.with(mContext).load("http://cms.example/assets/uploads/files/"+movie.getImage()).fit().
                 placeholder(R.drawable.image_1).into(affiche);
 
         return convertView;
@@ -161,7 +161,7 @@ public class NAdapterMovies extends BaseAdapter {
     }
 
     // Filters the list by release year
-    public void filter2(String charText) {
+    public void filterYear(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         listeDesChaine.clear();
         if (charText.length() == 0) {
@@ -192,7 +192,7 @@ public class NAdapterMovies extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void aucun(List<ModelListMovies> liste) {
+    public void triAnneDesc(List<ModelListMovies> liste) {
         Collections.sort(liste, new Comparator<ModelListMovies>() {
             @Override
             public int compare(ModelListMovies o1, ModelListMovies o2) {

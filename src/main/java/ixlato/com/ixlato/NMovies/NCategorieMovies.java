@@ -50,8 +50,8 @@ public class NCategorieMovies extends AppCompatActivity {
         PagerContainer mContainer = findViewById(R.id.pager_container33);
         mContainer.setOverlapEnabled(true);
         viewPager = mContainer.getViewPager();
-        SharedPreferences sharedPreferences2 = getSharedPreferences("prefrences", MODE_PRIVATE);
-        code=sharedPreferences2.getString("code","code");
+        SharedPreferences sharedPreferences = getSharedPreferences("prefrences", MODE_PRIVATE);
+        code=sharedPreferences.getString("code","code");
         MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager(),Constants.mDataCatMovies);
         viewPager.setOffscreenPageLimit(6);
         viewPager.setAdapter(adapter);
@@ -226,21 +226,21 @@ public class NCategorieMovies extends AppCompatActivity {
     }
 
     private static class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-        ArrayList<CategorieVOD> mData2 = new ArrayList<>(0);
+        ArrayList<CategorieVOD> mData = new ArrayList<>(0);
 
         public MyFragmentPagerAdapter(FragmentManager fm, ArrayList<CategorieVOD> mData) {
             super(fm);
-            this.mData2 = mData;
+            this.mData = mData;
         }
 
         @Override
         public Fragment getItem(int position) {
-            return OverlapFragmentcatMovies.newInstance(mData2.get(position).getImg(), String.valueOf(mData2.get(position).getIdCategorie()));
+            return OverlapFragmentcatMovies.newInstance(mData.get(position).getImg(), String.valueOf(mData.get(position).getIdCategorie()));
         }
 
         @Override
         public int getCount() {
-            return mData2.size();
+            return mData.size();
         }
     }
     public Retrofit prepareClient()

@@ -124,7 +124,7 @@ public class NDetailsMovies extends AppCompatActivity {
         titlemovies1.setText(getIntent().getExtras().getString("titlemovies1"));
         id = String.valueOf(getIntent().getExtras().getInt("id2"));
         Log.d("488fffvv", id);
-        Call<List<ModelListMovies2>> call = prepareTestUser();
+        Call<List<ModelListMovies2>> call = prepareDetailsCall();
         call.enqueue(new Callback<List<ModelListMovies2>>() {
             @Override
             public void onResponse(Call<List<ModelListMovies2>> call, Response<List<ModelListMovies2>> response) {
@@ -171,11 +171,11 @@ public class NDetailsMovies extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent ints = new Intent(getApplicationContext(), PlayerActivity.class);
+                Intent intent = new Intent(getApplicationContext(), PlayerActivity.class);
 
-                ints.putExtra("url", url);
+                intent.putExtra("url", url);
 
-                startActivity(ints);
+                startActivity(intent);
 
 
             }
@@ -194,29 +194,29 @@ public class NDetailsMovies extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 finish();
-                ClientApi jsonPlaceHolderApi = prepareClient().create(ClientApi.class);
-                Call<List<Langage>> call = jsonPlaceHolderApi.getAllLangages("langue_series");
+                ClientApi clientApi = prepareClient().create(ClientApi.class);
+                Call<List<Langage>> call = clientApi.getAllLangages("langue_series");
                 call.enqueue(new Callback<List<Langage>>() {
                     @Override
                     public void onResponse(Call<List<Langage>> call, Response<List<Langage>> response) {
                         if (response.code() == 200) {
                             if (response.body() != null && !response.body().isEmpty()) {
                                 // Repeat the list 50 times over
-                                int tots = response.body().size() * 50;
+                                int total = response.body().size() * 50;
 
-                                int in = 0;
-                                int lastg = response.body().size();
-                                ArrayList<Langage> listNewDate = new ArrayList<>();
-                                for (int i = 0; i < tots; i++) {
-                                    if (in < (lastg - 1)) {
-                                        listNewDate.add(response.body().get(in));
-                                        in++;
+                                int index = 0;
+                                int size = response.body().size();
+                                ArrayList<Langage> repeated = new ArrayList<>();
+                                for (int i = 0; i < total; i++) {
+                                    if (index < (size - 1)) {
+                                        repeated.add(response.body().get(index));
+                                        index++;
                                     } else {
-                                        listNewDate.add(response.body().get(in));
-                                        in = 0;
+                                        repeated.add(response.body().get(index));
+                                        index = 0;
                                     }
                                 }
-                                Constants.mDataMSerie = listNewDate;
+                                Constants.mDataMSerie = repeated;
 
 
                                 Intent i = new Intent(NDetailsMovies.this, MenuActivity.class);
@@ -251,8 +251,8 @@ public class NDetailsMovies extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                ClientApi jsonPlaceHolderApi = prepareClient().create(ClientApi.class);
-                Call<List<Categorie>> call = jsonPlaceHolderApi.getAllCategories("catiptv", prefs.getString("adult", null));
+                ClientApi clientApi = prepareClient().create(ClientApi.class);
+                Call<List<Categorie>> call = clientApi.getAllCategories("catiptv", prefs.getString("adult", null));
                 call.enqueue(new Callback<List<Categorie>>() {
                     @Override
                     public void onResponse(Call<List<Categorie>> call, Response<List<Categorie>> response) {
@@ -262,21 +262,21 @@ public class NDetailsMovies extends AppCompatActivity {
 
 
                                 // Repeat the list 50 times over
-                                int tots = response.body().size() * 50;
+                                int total = response.body().size() * 50;
 
-                                int in = 0;
-                                int lastg = response.body().size();
-                                ArrayList<Categorie> listNewDate = new ArrayList<>();
-                                for (int i = 0; i < tots; i++) {
-                                    if (in < (lastg - 1)) {
-                                        listNewDate.add(response.body().get(in));
-                                        in++;
+                                int index = 0;
+                                int size = response.body().size();
+                                ArrayList<Categorie> repeated = new ArrayList<>();
+                                for (int i = 0; i < total; i++) {
+                                    if (index < (size - 1)) {
+                                        repeated.add(response.body().get(index));
+                                        index++;
                                     } else {
-                                        listNewDate.add(response.body().get(in));
-                                        in = 0;
+                                        repeated.add(response.body().get(index));
+                                        index = 0;
                                     }
                                 }
-                                Constants.mDataIptv = listNewDate;
+                                Constants.mDataIptv = repeated;
 
 
                                 Intent i = new Intent(NDetailsMovies.this, MenuActivity.class);
@@ -314,10 +314,10 @@ public class NDetailsMovies extends AppCompatActivity {
             public void onClick(View v) {
 
                 if ((youtube != null) && (!youtube.equals(""))) {
-                    Intent ints = new Intent(getApplicationContext(), BondeAnnonceActivity.class);
-                    ints.putExtra("youtube", youtube);
+                    Intent intent = new Intent(getApplicationContext(), BondeAnnonceActivity.class);
+                    intent.putExtra("youtube", youtube);
 
-                    startActivity(ints);
+                    startActivity(intent);
                 } else {
                     Toast.makeText(getApplicationContext(), "bande annonce n'est pas disponible", Toast.LENGTH_SHORT).show();
 
@@ -364,14 +364,14 @@ public class NDetailsMovies extends AppCompatActivity {
 
     }
 
-    Call<List<ModelListMovies2>> prepareTestUser() {
+    Call<List<ModelListMovies2>> prepareDetailsCall() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         httpClient.addInterceptor(interceptor);
         Retrofit retrofit = new Retrofit.Builder().baseUrl("http://backend.example/webservice/ixlato5/").addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
-        return retrofit.create(ClientApi.class).getDetails22("movies", id);
+        return retrofit.create(ClientApi.class).getMovieDetails("movies", id);
 
 
     }

@@ -77,7 +77,7 @@ public class NListMovies extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                adapter.filter2(s.toString());
+                adapter.filterYear(s.toString());
             }
         });
         View.OnClickListener sort = new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class NListMovies extends AppCompatActivity {
                 } else if (v.getId() == R.id.sort_year) {
                     adapter.triAnne(movies);
                 } else {
-                    adapter.aucun(movies);
+                    adapter.triAnneDesc(movies);
                 }
             }
         };

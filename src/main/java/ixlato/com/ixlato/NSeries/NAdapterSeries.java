@@ -37,7 +37,7 @@ public class NAdapterSeries extends BaseAdapter {
     private Context mContext;
     private List<ModelListSeries> listeDesChaine = new ArrayList<>();
     /**
-     * Copy of the list taken at construction. filter and filter2 always rebuild the shown list
+     * Copy of the list taken at construction. filter and filterYear always rebuild the shown list
      * from this copy.
      */
     private ArrayList<ModelListSeries> arraylist;
@@ -78,15 +78,15 @@ public class NAdapterSeries extends BaseAdapter {
             LayoutInflater inflater=LayoutInflater.from((mContext));
             view=inflater.inflate(R.layout.adapterlistseries,null);
         }
-        final ModelListSeries secteur=listeDesChaine.get(position);
+        final ModelListSeries serie=listeDesChaine.get(position);
 
         titre=view.findViewById(R.id.titrelistseries);
-        titre.setText(secteur.getNom());
+        titre.setText(serie.getNom());
         annee=view.findViewById(R.id.yearslistseries);
-        annee.setText(secteur.getSortie());
+        annee.setText(serie.getSortie());
         riting=view.findViewById(R.id.ratinglistseries);
         // A rating that is blank or a single space shows one star.
-        if(secteur.getRiting().equals("")||secteur.getRiting().equals(" ")){
+        if(serie.getRiting().equals("")||serie.getRiting().equals(" ")){
             riting.setNumStars(5);
             riting.setRating(1.f);
 
@@ -95,23 +95,23 @@ public class NAdapterSeries extends BaseAdapter {
             riting.setNumStars(5);
             // For example "7.4" gives 3.7 stars. Any other text that is not a number makes
             // parseFloat throw NumberFormatException.
-            riting.setRating(Float.parseFloat(secteur.getRiting())/2);
+            riting.setRating(Float.parseFloat(serie.getRiting())/2);
 
         }
         // Only the first row gets its panel shown up front, and only once. fview keeps the grid
         // itself, not the row.
         if(position==0&&Constants.fview==null&&Constants.verifscreen==true){
-            RelativeLayout detaille1=view.findViewById(R.id.linearlistseries);
-            detaille1.setVisibility(View.VISIBLE);
+            RelativeLayout details=view.findViewById(R.id.linearlistseries);
+            details.setVisibility(View.VISIBLE);
             Constants.fview=parent;
             Log.d("coin2","ok");
         }
-        final ImageView photoChaine=view.findViewById(R.id.affichelistseries);
+        final ImageView affiche=view.findViewById(R.id.affichelistseries);
         // The parent must be a GridView, otherwise this cast throws ClassCastException.
-        GridView listViewChaine=(GridView)parent;
+        GridView grid=(GridView)parent;
 
         // shows the details panel only on the selected item
-        listViewChaine.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        grid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
               Log.d("coin3",""+position);
@@ -144,10 +144,10 @@ public class NAdapterSeries extends BaseAdapter {
         });
 
         Picasso.with(mContext)
-                .load("http://media.example/assets/uploads/files/"+secteur.getImage())
+                .load("http://media.example/assets/uploads/files/"+serie.getImage())
                 .fit()
                 .placeholder(R.drawable.image_1)
-                .into(photoChaine);
+                .into(affiche);
         return view;
     }
     /**
@@ -160,10 +160,10 @@ public class NAdapterSeries extends BaseAdapter {
         if (charText.length() == 0) {
             listeDesChaine.addAll(arraylist);
         } else {
-            for (ModelListSeries sec: arraylist) {
+            for (ModelListSeries serie: arraylist) {
 
-                if (sec.getNom().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    listeDesChaine.add(sec);
+                if (serie.getNom().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    listeDesChaine.add(serie);
                 }
             }
         }
@@ -172,16 +172,16 @@ public class NAdapterSeries extends BaseAdapter {
     /**
      * Same as filter, but matches on the release value.
      */
-    public void filter2(String charText) {
+    public void filterYear(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
         listeDesChaine.clear();
         if (charText.length() == 0) {
             listeDesChaine.addAll(arraylist);
         } else {
-            for (ModelListSeries sec: arraylist) {
+            for (ModelListSeries serie: arraylist) {
 
-                if (sec.getSortie().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    listeDesChaine.add(sec);
+                if (serie.getSortie().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    listeDesChaine.add(serie);
                 }
             }
         }
@@ -203,7 +203,7 @@ public class NAdapterSeries extends BaseAdapter {
     /**
      * Release order, descending.
      */
-    public void aucun(List<ModelListSeries> lListe){
+    public void triAnneDesc(List<ModelListSeries> lListe){
         Collections.sort(lListe, new Comparator<ModelListSeries>() {
             @Override
             public int compare(ModelListSeries entry1, ModelListSeries entry2) {

@@ -78,8 +78,8 @@ public class NDetailsSeries extends AppCompatActivity {
     private String cov2;
     private String cov3;
     private String img;
-    private String ttle;
-    ArrayList<ModelListSaison> AllChaines;
+    private String title;
+    ArrayList<ModelListSaison> saisons;
     ImageView imgs1;
     List<String> listsaison=new ArrayList<>();
     @Override
@@ -96,7 +96,7 @@ public class NDetailsSeries extends AppCompatActivity {
                 .into(seriesaffiche1);
         img=getIntent().getExtras().getString("seriesaffiche1");
         titleseries1.setText(getIntent().getExtras().getString("titleseries1"));
-        ttle=getIntent().getExtras().getString("titleseries1");
+        title=getIntent().getExtras().getString("titleseries1");
         genreseries1.setText(getIntent().getExtras().getString("genreseries1"));
         dureeseries1.setText(getIntent().getExtras().getString("dureeseries1"));
         releaseseries1.setText(getIntent().getExtras().getString("releaseseries1"));
@@ -187,16 +187,16 @@ public class NDetailsSeries extends AppCompatActivity {
                 // placeholder text skips that, so no season opens by itself. The text must match
                 // the entry added in onResume.
                 if(!spinnersaison.getSelectedItem().toString().equals("Choisissez une saison")) {
-                    for (int j = 0; j < AllChaines.size(); j++) {
+                    for (int j = 0; j < saisons.size(); j++) {
                         // Seasons are matched by name, so the first season with that name wins.
-                        if (AllChaines.get(j).getNom().equals(spinnersaison.getSelectedItem().toString())) {
+                        if (saisons.get(j).getNom().equals(spinnersaison.getSelectedItem().toString())) {
                             Intent i = new Intent(NDetailsSeries.this, MainActivity2.class);
-                            i.putExtra("id",AllChaines.get(j).getId().toString());
+                            i.putExtra("id",saisons.get(j).getId().toString());
                             i.putExtra("cov1",cov1);
                             i.putExtra("cov2",cov2);
                             i.putExtra("cov3",cov3);
                             i.putExtra("seriesaffiche1",img);
-                            i.putExtra("titleseries1", ttle );
+                            i.putExtra("titleseries1", title );
                             i.putExtra("saison", spinnersaison.getSelectedItem().toString());
                             // stops the loop after the first matching season
                             j=10000;
@@ -234,7 +234,7 @@ public class NDetailsSeries extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AllChaines=new ArrayList<>();
+        saisons=new ArrayList<>();
         listsaison=new ArrayList<>();
         ClientApi client = prepareClient().create(ClientApi.class);
         Call<ArrayList<ModelListSaison>> call = client.getAlltimesaison("nsaison",getIntent().getExtras().getString("id"));
@@ -248,17 +248,17 @@ public class NDetailsSeries extends AppCompatActivity {
                     if (response.body() == null || response.body().isEmpty()) {
 
                     } else {
-                        AllChaines= response.body();
+                        saisons= response.body();
                         // The placeholder is always entry 0, so spinner positions are one more
-                        // than their index in AllChaines.
+                        // than their index in saisons.
                         listsaison=new ArrayList<>();
                         listsaison.add("Choisissez une saison");
-                        for (int i = 0; i < AllChaines.size(); i++) {
-                          listsaison.add(AllChaines.get(i).getNom());
+                        for (int i = 0; i < saisons.size(); i++) {
+                          listsaison.add(saisons.get(i).getNom());
                         }
-                        Log.d("testsaison",String.valueOf(AllChaines.size()));
+                        Log.d("testsaison",String.valueOf(saisons.size()));
 
-                        ArrayAdapter<String> categoryArrayAdapter1245 = new ArrayAdapter<String>(getApplicationContext(),
+                        ArrayAdapter<String> saisonAdapter = new ArrayAdapter<String>(getApplicationContext(),
                                 android.R.layout.simple_spinner_item, listsaison) { @Override
                         public View getDropDownView(int position, View convertView,
                                                     ViewGroup parent) {
@@ -285,10 +285,10 @@ public class NDetailsSeries extends AppCompatActivity {
                             }
                         };
 
-                        categoryArrayAdapter1245
+                        saisonAdapter
                                 .setDropDownViewResource(R.layout.spinner_item);
 
-                        spinnersaison.setAdapter(categoryArrayAdapter1245);
+                        spinnersaison.setAdapter(saisonAdapter);
                     }
                 }
 

@@ -56,7 +56,7 @@ public class NListSeries extends AppCompatActivity {
         }
         String code = getSharedPreferences("prefrences", MODE_PRIVATE).getString("code", "code");
         prepareClient().create(ClientApi.class)
-                .getAllCategoryLangueSerie2("nseries", Integer.parseInt(getIntent().getExtras().getString("id")), code)
+                .getAllCategoryLangueSerie("nseries", Integer.parseInt(getIntent().getExtras().getString("id")), code)
                 .enqueue(new Callback<List<ModelListSeries>>() {
                     @Override
                     public void onResponse(Call<List<ModelListSeries>> call, Response<List<ModelListSeries>> response) {
@@ -125,7 +125,7 @@ public class NListSeries extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                adapter.filter2(s.toString());
+                adapter.filterYear(s.toString());
             }
         });
         View.OnClickListener sort = new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class NListSeries extends AppCompatActivity {
                 } else if (v.getId() == R.id.sort_year) {
                     adapter.triAnne(series);
                 } else {
-                    adapter.aucun(series);
+                    adapter.triAnneDesc(series);
                 }
             }
         };
