@@ -81,9 +81,7 @@ public class NIptvFragment extends Fragment  {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View view = inflater.inflate(R.layout.fragment_nmovies,null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_nmovies,null);
     }
 
     private static class MyFragmentPagerAdapter extends FragmentPagerAdapter {

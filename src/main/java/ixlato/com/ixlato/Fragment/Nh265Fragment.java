@@ -77,9 +77,7 @@ public class Nh265Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_nmovies, null);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_nmovies, null);
     }
 
     public Retrofit prepareClient() {

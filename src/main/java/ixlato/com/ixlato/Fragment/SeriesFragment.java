@@ -42,8 +42,7 @@ public class SeriesFragment extends Fragment {
     LangageAdapter adapter;
 
     public static SeriesFragment newInstance() {
-        SeriesFragment fragment = new SeriesFragment();
-        return fragment;
+        return new SeriesFragment();
     }
 
     public Retrofit prepareClient() {

@@ -43,8 +43,6 @@ public class CustomAdapter extends ArrayAdapter<ModelListEpisode> {
         // Check if an existing view is being reused, otherwise inflate the view
         ViewHolder viewHolder; // view lookup cache stored in tag
 
-        final View result;
-
         if (convertView == null) {
 
             viewHolder = new ViewHolder();
@@ -52,12 +50,9 @@ public class CustomAdapter extends ArrayAdapter<ModelListEpisode> {
             convertView = inflater.inflate(R.layout.row_item23, parent, false);
             viewHolder.txtName = convertView.findViewById(R.id.name);
 
-            result = convertView;
-
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            result = convertView;
         }
 
 
@@ -68,7 +63,7 @@ public class CustomAdapter extends ArrayAdapter<ModelListEpisode> {
 
         viewHolder.txtName.setText(dataModel.getNom());
         // Return the completed view to render on screen
-        return result;
+        return convertView;
     }
 
 
