@@ -49,12 +49,12 @@ public class OverlapFragment extends Fragment {
     String code;
     static final String ARG_RES_ID = "ARG_RES_ID";
 
-    public static OverlapFragment newInstance(String s,String s2) {
+    public static OverlapFragment newInstance(String resourceId,String id) {
 
         OverlapFragment myFragment = new OverlapFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_RES_ID, s);
-        args.putString("idd", s2);
+        args.putString(ARG_RES_ID, resourceId);
+        args.putString("idd", id);
 
         myFragment.setArguments(args);
 

@@ -60,11 +60,11 @@ public class OverlapFragmentH265 extends Fragment {
         return  retrofit;
     }
 
-    public static OverlapFragmentH265 newInstance(String id , String idd){
+    public static OverlapFragmentH265 newInstance(String resourceId, String id){
         OverlapFragmentH265 fragment = new OverlapFragmentH265();
         Bundle args = new Bundle();
-        args.putString(ARG_RES_ID, id );
-        args.putString("idd", idd);
+        args.putString(ARG_RES_ID, resourceId);
+        args.putString("idd", id);
         fragment.setArguments(args);
         return fragment;
     }

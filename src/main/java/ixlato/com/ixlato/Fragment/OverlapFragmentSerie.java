@@ -49,11 +49,11 @@ public class OverlapFragmentSerie extends Fragment {
 
 
 
-    public static OverlapFragmentSerie newInstance(String id, String idd) {
+    public static OverlapFragmentSerie newInstance(String resourceId, String id) {
         OverlapFragmentSerie fragment = new OverlapFragmentSerie();
         Bundle args = new Bundle();
-        args.putString(ARG_RES_ID, id);
-        args.putString("idd", idd);
+        args.putString(ARG_RES_ID, resourceId);
+        args.putString("idd", id);
         fragment.setArguments(args);
         return fragment;
     }
