@@ -32,18 +32,18 @@ public class NewVodAdaper extends BaseAdapter {
 	public TextView item_text;
 	private  boolean isSerie=false;
 
-	public NewVodAdaper(Context mContext, List<ChaineVOD> listeDesChaine2,Boolean serie) {
+	public NewVodAdaper(Context mContext, List<ChaineVOD> listeDesChaine,Boolean serie) {
 		this.mContext = mContext;
 		// The caller's list is kept by reference, not copied. filter() clears and refills it, so
 		// the caller sees those changes.
-		this.listeDesChaine = listeDesChaine2;
+		this.listeDesChaine = listeDesChaine;
 		arraylist = new ArrayList<ChaineVOD>();
 		arraylist.addAll(listeDesChaine);
 		isSerie=serie;
 	}
-	public NewVodAdaper(List<ChaineVOD> listeDesChaine2) {
+	public NewVodAdaper(List<ChaineVOD> listeDesChaine) {
 		this.mContext  = mContext;
-		this.listeDesChaine = listeDesChaine2;
+		this.listeDesChaine = listeDesChaine;
 		arraylist = new ArrayList<ChaineVOD>();
 		arraylist.addAll(listeDesChaine);
 	}

@@ -141,29 +141,29 @@ public class NMoviesFragment extends Fragment {
 							@Override
 							public void onResponse(
 									Call<List<CategorieVOD>> call,
-									Response<List<CategorieVOD>> response_me) {
+									Response<List<CategorieVOD>> response) {
 								if (getActivity() == null) return;
 
-								if (response_me.code() == 200
-										&& response_me.body() != null
-										&& !response_me.body().isEmpty()) {
+								if (response.code() == 200
+										&& response.body() != null
+										&& !response.body().isEmpty()) {
 
 									Log.d("catcount1251",
-											String.valueOf(response_me.body()
+											String.valueOf(response.body()
 													.size()));
 
-									if (response_me.body().size() > 1) {
+									if (response.body().size() > 1) {
 										// repeat the categories 50 times for the cover flow
-										int total = 50 * response_me.body().size();
-										int size = response_me.body().size();
+										int total = 50 * response.body().size();
+										int size = response.body().size();
 										ArrayList<CategorieVOD> repeated = new ArrayList<>();
 										int index = 0;
 										for (int i = 0; i < total; i++) {
 											if (index < size - 1) {
-												repeated.add(response_me.body().get(index));
+												repeated.add(response.body().get(index));
 												index++;
 											} else {
-												repeated.add(response_me.body().get(index));
+												repeated.add(response.body().get(index));
 												index = 0;
 											}
 
@@ -179,7 +179,7 @@ public class NMoviesFragment extends Fragment {
 												.create(ClientApi.class)
 												.getAllCategoryLangueVOD(
 														"movies",
-														response_me.body()
+														response.body()
 																.get(0)
 																.getIdCategorie(),
 														code)
@@ -287,29 +287,29 @@ public class NMoviesFragment extends Fragment {
 							@Override
 							public void onResponse(
 									Call<List<CategorieVOD>> call,
-									Response<List<CategorieVOD>> response_me) {
+									Response<List<CategorieVOD>> response) {
 								if (getActivity() == null) return;
 
-								if (response_me.code() == 200
-										&& response_me.body() != null
-										&& !response_me.body().isEmpty()) {
+								if (response.code() == 200
+										&& response.body() != null
+										&& !response.body().isEmpty()) {
 
 									Log.d("catcount1251",
-											String.valueOf(response_me.body()
+											String.valueOf(response.body()
 													.size()));
 
-									if (response_me.body().size() > 1) {
+									if (response.body().size() > 1) {
 										// repeat the categories 50 times for the cover flow
-										int total = 50 * response_me.body().size();
-										int size = response_me.body().size();
+										int total = 50 * response.body().size();
+										int size = response.body().size();
 										ArrayList<CategorieVOD> repeated = new ArrayList<>();
 										int index = 0;
 										for (int i = 0; i < total; i++) {
 											if (index < size - 1) {
-												repeated.add(response_me.body().get(index));
+												repeated.add(response.body().get(index));
 												index++;
 											} else {
-												repeated.add(response_me.body().get(index));
+												repeated.add(response.body().get(index));
 												index = 0;
 											}
 
@@ -325,7 +325,7 @@ public class NMoviesFragment extends Fragment {
 												.create(ClientApi.class)
 												.getAllCategoryLangueVOD(
 														"movies",
-														response_me.body()
+														response.body()
 																.get(0)
 																.getIdCategorie(),
 														code)

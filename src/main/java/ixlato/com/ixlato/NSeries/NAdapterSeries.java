@@ -42,15 +42,15 @@ public class NAdapterSeries extends BaseAdapter {
      */
     private ArrayList<ModelListSeries> arraylist;
 
-    public NAdapterSeries(Context context, List<ModelListSeries> hashMap) {
+    public NAdapterSeries(Context context, List<ModelListSeries> allChaines) {
         mContext = context;
-        listeDesChaine = hashMap;
+        listeDesChaine = allChaines;
         this.arraylist = new ArrayList<ModelListSeries>();
         this.arraylist.addAll(listeDesChaine);
     }
-    public NAdapterSeries( List<ModelListSeries> hashMap) {
+    public NAdapterSeries( List<ModelListSeries> allChaines) {
         mContext = mContext;
-        listeDesChaine = hashMap;
+        listeDesChaine = allChaines;
         this.arraylist = new ArrayList<ModelListSeries>();
         this.arraylist.addAll(listeDesChaine);
     }
@@ -191,8 +191,8 @@ public class NAdapterSeries extends BaseAdapter {
      * Sorts the list it is given, so the grid changes only if that is the adapter's own list. The
      * strings compare character by character, so "2010" sorts before "9".
      */
-    public void triAnne(List<ModelListSeries> lListe){
-        Collections.sort(lListe, new Comparator<ModelListSeries>() {
+    public void triAnne(List<ModelListSeries> liste){
+        Collections.sort(liste, new Comparator<ModelListSeries>() {
             @Override
             public int compare(ModelListSeries entry1, ModelListSeries entry2) {
                 return entry1.getSortie().compareTo(entry2.getSortie());
@@ -203,18 +203,18 @@ public class NAdapterSeries extends BaseAdapter {
     /**
      * Release order, descending.
      */
-    public void triAnneDesc(List<ModelListSeries> lListe){
-        Collections.sort(lListe, new Comparator<ModelListSeries>() {
+    public void triAnneDesc(List<ModelListSeries> liste){
+        Collections.sort(liste, new Comparator<ModelListSeries>() {
             @Override
             public int compare(ModelListSeries entry1, ModelListSeries entry2) {
                 return entry1.getSortie().compareTo(entry2.getSortie());
             }
         });
-        Collections.reverse(lListe);
+        Collections.reverse(liste);
         notifyDataSetChanged();
     }
-    public void triNom(List<ModelListSeries> lListe){
-        Collections.sort(lListe, new Comparator<ModelListSeries>() {
+    public void triNom(List<ModelListSeries> liste){
+        Collections.sort(liste, new Comparator<ModelListSeries>() {
             @Override
             public int compare(ModelListSeries entry1, ModelListSeries entry2) {
                 return entry1.getNom().compareTo(entry2.getNom());
